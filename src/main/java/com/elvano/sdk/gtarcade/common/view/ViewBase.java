@@ -1,0 +1,7 @@
+/*
+ * Declares an abstract base type with no members of its own.
+ */
+package com.elvano.sdk.gtarcade.common.view;
+
+public abstract class ViewBase {
+}
