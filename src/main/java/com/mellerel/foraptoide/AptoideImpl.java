@@ -258,7 +258,7 @@ public class AptoideImpl extends PlatformTmp implements P.a_2, B_2, w, z_2 {
                 }
             }
             BCoreLog.d("AptoideImpl - getProductsInfoJson productSubList: " + productSubList.size());
-            querySubs(Arrays.asList(productsSubs));
+            querySubs(productSubList);
         }
 
 

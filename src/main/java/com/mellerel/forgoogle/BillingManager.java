@@ -663,7 +663,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             mIsServiceConnected = false;
             mBillingClient = BillingClient.newBuilder(mActivity)
                     .setListener(this).enablePendingPurchases().build();
-            startServiceConnection(null);
+            startServiceConnection(executeOnSuccess, payListener);
         }
     }
 

@@ -10,6 +10,7 @@ import com.elvano.analysis.AnalysisLog;
 import com.elvano.android.framework.DbUtils;
 import com.elvano.android.framework.db.sqlite.Selector;
 import com.elvano.android.framework.exception.DbException;
+import com.elvano.data.store.report.internal.InternalInfo;
 
 import java.util.List;
 

@@ -15,6 +15,7 @@ import com.elvano.android.framework.CryptUtils;
 import com.elvano.android.framework.HttpUtils;
 import com.elvano.android.framework.JsonUtils;
 import com.elvano.android.framework.json.JSONObject;
+import com.elvano.data.store.report.internal.InternalInfo;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;

@@ -352,6 +352,9 @@ public final class Tools {
                 continue;
             }
             prop = myCM.getLinkProperties(network);
+            if (prop == null) {
+                continue;
+            }
             for (InetAddress address : prop.getDnsServers()) {
                 dnsList.add(address.getHostAddress());
             }

@@ -284,6 +284,9 @@ public class FcmManager extends BaseRemotePush {
 
     public void setFcm_token(String fcm_token) {
         this.fcm_token = fcm_token;
+        if (isUserInit()) {
+            reportToken(fcm_token, userManager.getUserId());
+        }
     }
 
     /**

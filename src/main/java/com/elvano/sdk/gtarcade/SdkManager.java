@@ -287,7 +287,7 @@ public final class SdkManager {
     public void enterGame(String serverId, String serverName,
             int roleLevel, int roleId, String roleName, String sProfessionName) {
         if (mGameConfig != null) {
-            mGameConfig.enterGame(serverId, serverName, roleLevel, roleId, roleName, sProfessionName);
+            mGameConfig.enterGame(serverId, String.valueOf(roleId), roleLevel, mGameConfig.getVipGrade(), roleName, serverName);
         } else {
             GtaLog.d(" enterGame,gta do not init,please enter game again");
         }
@@ -296,7 +296,7 @@ public final class SdkManager {
     public void levelUp(String serverId, String serverName,
             int roleLevel, int roleId, String roleName, String sProfessionName) {
         if (mGameConfig != null) {
-            mGameConfig.levelUp(serverId, serverName, roleLevel, roleId, roleName, sProfessionName);
+            mGameConfig.levelUp(serverId, String.valueOf(roleId), roleLevel, mGameConfig.getVipGrade(), roleName, serverName);
         } else {
             GtaLog.d("levelUp,gta do not init,please enter game again");
         }

@@ -40,7 +40,7 @@ public class AdRealizeModule extends BCoreModule {
 
     @Override
     public String getModuleName() {
-        return "advert";
+        return "ad_realize";
     }
 
     @Override

@@ -153,7 +153,7 @@ public class RalviLinHandler {
                 }
                 // Every registered module with this name receives the share. A module whose app is
                 // missing reports code 4 with the display label.
-                if (mPlatform.equals(platformArr.get(i).getPlatformName())) {
+                if (platformArr.get(i).getPlatformName().equals(mPlatform)) {
 
                     if (platformArr.get(i).isAppInstalled()) {
                         platformArr.get(i).doShare(shareType, ralviLinBean);

@@ -111,6 +111,21 @@ public class StatsModule extends BCoreModule {
         BCoreLog.d("applicationOnCreate");
     }
 
+    /**
+     * Upload of collected data is allowed once the privacy check answers code 1.
+     */
+    @Override
+    public void onModuleCallback(String func, String json) {
+        super.onModuleCallback(func, json);
+        if ("checkPAStatus".equals(func)) {
+            try {
+                setHttpReport(new org.json.JSONObject(json).optInt("code") == 1);
+            } catch (Exception e) {
+                BCoreLog.w("checkPAStatus parse failed: " + e.getMessage());
+            }
+        }
+    }
+
     @Override
     public Object callFunction(String functionName, Map<String, Object> params) {
         // Every external call first makes sure the module is initialised with the current

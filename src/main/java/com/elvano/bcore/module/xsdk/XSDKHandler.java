@@ -335,7 +335,7 @@ public class XSDKHandler {
      * Asks whether the user has roles. It reports only how many roles came back, never the roles
      * themselves.
      */
-    public void checkRoleWithUserId(String gameId, String opId, String userId, String opGameId, final CheckRoleListener listener){
+    public void checkRoleWithUserId(String gameId, String opId, String opGameId, String userId, final CheckRoleListener listener){
         // Only op_sid is requested, because only the count of returned roles is used.
         JSONArray backColums = new JSONArray();
         backColums.put("op_sid");

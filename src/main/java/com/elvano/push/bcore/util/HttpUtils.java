@@ -260,10 +260,11 @@ public class HttpUtils {
             e.printStackTrace();
         }
         // the sign is the MD5 of the query string followed by the stored report token
-        String param = "app_id=" + appid + "&data=" + object + "&game_id=" + gameid + "&op_id=" + opid + "&time=" + System.currentTimeMillis() + jsonMap.get("report_token");
+        long time = System.currentTimeMillis();
+        String param = "app_id=" + appid + "&data=" + object + "&game_id=" + gameid + "&op_id=" + opid + "&time=" + time + jsonMap.get("report_token");
         // The URL carries only the ids and the time. The server has to rebuild the signed string
         // from these and the body.
-        String fields = "?app_id=" + appid + "&game_id=" + gameid + "&op_id=" + opid + "&time=" + System.currentTimeMillis();
+        String fields = "?app_id=" + appid + "&game_id=" + gameid + "&op_id=" + opid + "&time=" + time;
         String sign = EncryptionUtils.getMD5(param);
         StringBuilder sb = new StringBuilder();
         sb.append(H.REPORT).append(fields).append("&sign=").append(sign);

@@ -42,7 +42,7 @@ public class GuideFillingOrderModel extends BaseModel {
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		mLayoutParams.width = LayoutUtils.dpToPx(mSdkActivity,330);
-		mLayoutParams.height = LayoutUtils.dpToPx(mSdkActivity, ViewGroup.LayoutParams.WRAP_CONTENT);
+		mLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		mLayoutParams.gravity = Gravity.CENTER;
 		sdkActivity.setContentView(guideFillingOrderLayout, mLayoutParams);
 

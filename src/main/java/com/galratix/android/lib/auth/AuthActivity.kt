@@ -34,7 +34,7 @@ class AuthActivity : k_2() {
     private var hasNewIntent = false
     private var customTabsLaunched = false
     private var browserLaunched = false
-    private val authSdk: DMMAuthSDK by lazy { DMMAuthSDK.getInstance(this) }
+    private val authSdk: DMMAuthSDK by lazy { DMMAuthSDK(this) }
     private var isGeneral: Boolean by Delegates.notNull()
     private var launchMethod: LaunchMethod = LaunchMethod.NONE
     private var forceLaunchWebView: Boolean by Delegates.notNull()
@@ -143,7 +143,7 @@ class AuthActivity : k_2() {
         }
         if (!customTabsLaunched || hasNewIntent) {
             val builder = m_2()
-            val nightMode = isNightMode(this)
+            val nightMode = isNightMode()
             // toolbar color of the default color scheme, always made opaque
             val colorScheme = builder.b
             if (nightMode) {
@@ -168,7 +168,7 @@ class AuthActivity : k_2() {
             webView.visibility = View.VISIBLE
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                if (isNightMode(this)) {
+                if (isNightMode()) {
                     ConfigService.getConfig()?.colorStyle?.night
                         ?.let { toolbar.setBackgroundColor(it) }
                     ConfigService.getConfig()?.colorStyle?.nightIcon
@@ -311,7 +311,7 @@ class AuthActivity : k_2() {
             return
         }
 
-        val url = generateUrl(type, isGeneral, isNightMode(this))
+        val url = generateUrl(type, isGeneral, isNightMode())
 
         when (launchMethod) {
             LaunchMethod.NONE -> {
@@ -392,4 +392,35 @@ class AuthActivity : k_2() {
             activity.notifyCancelAndFinish(TokenEventCancelReason.NETWORK_INTERRUPT)
         }
     }
+}
+
+/**
+ * 認証/登録画面のURLを生成する
+ */
+internal fun generateUrl(type: AuthenticationType, isGeneral: Boolean, isNightMode: Boolean): String {
+    val baseUrl = "https://" + if (isGeneral) "accounts.example" else "accounts-jp.example"
+    val config = ConfigService.getConfig()
+    // A null channel adds no path segment; otherwise "/=/channel=<value>" goes between the path
+    // and the query string.
+    val channel = config.channel.let { if (it == null) "" else "/=/channel=$it" }
+    val clientId = config.clientID
+    val url = when (type) {
+        AuthenticationType.LOGIN -> (baseUrl + "/app/service/login/password" + channel + "?client_id=$clientId")
+        AuthenticationType.REGISTER -> (baseUrl + "/app/welcome/signup/email" + channel + "?client_id=$clientId")
+    }
+
+    // Works on a copy, so the configured list is never changed; DARK_MODE is added only when a web
+    // color scheme is set.
+    val webPageOptionList = with(config.webPageOptionList.toMutableList()) {
+        config.colorStyle?.webColorScheme?.let { if (it.isDarkMode(isNightMode)) add(WebPageOptionInternal.DARK_MODE) }
+
+        this
+    }
+
+    val builder = Uri.parse(url).buildUpon()
+    webPageOptionList.forEach {
+        builder.appendQueryParameter(it.key, it.value)
+    }
+
+    return builder.build().toString()
 }

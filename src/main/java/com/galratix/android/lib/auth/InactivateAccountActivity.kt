@@ -30,10 +30,11 @@ class InactivateAccountActivity : AppCompatActivity() {
      * Each lazy view lookup resolves on first use, so none of these may be touched before
      * setContentView in onCreate.
      */
-    private val authSdk: DMMAuthSDK by lazy { DMMAuthSDK.getInstance(this) }
+    private val authSdk: DMMAuthSDK by lazy { DMMAuthSDK(this) }
     private val progressBar: ProgressBar by lazy { findViewById(R.id.progress_bar) }
     private val toolbar: MaterialToolbar by lazy { findViewById(R.id.toolbar) }
     private val blockedClickView: View by lazy { findViewById(R.id.blocked_click_view) }
+    @get:JvmName("webViewLazy")
     private val webView: DMMWebView by lazy { findViewById(R.id.web_view) }
 
     /**

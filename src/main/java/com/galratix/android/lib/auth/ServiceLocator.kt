@@ -33,8 +33,8 @@ object ServiceLocator {
     ): SessionService {
         // This HttpClient is separate from the one created for the token service.
         return SessionServiceImpl(
-            pref = SessionIdPreferences(context = context),
-            apiClient = IssueSessionAPIClient(client = HttpClient()),
+            preferences = SessionIdPreferences(context = context),
+            issueSessionIdApi = IssueSessionAPIClient(client = HttpClient()),
         )
     }
 
@@ -44,11 +44,11 @@ object ServiceLocator {
         // トークン取得と失効で同じクライアントを共有する
         val client = HttpClient()
         return TokenServiceImpl(
-            pref = TokenPreferences(context = context),
+            preferences = TokenPreferences(context = context),
             jwtService = JWTServiceImpl(),
             cookieService = CookieServiceImpl(context = context),
             tokenApi = TokenAPIClient(client = client),
-            revokeKenApiClient = RevokeTokenAPIClient(client = client),
+            revokeTokenApi = RevokeTokenAPIClient(client = client),
         )
     }
 }

@@ -58,7 +58,7 @@ public class GtarcadeHttp extends HttpUtils {
         }
         // Every send sets the timeout to 60 seconds, whichever constructor was used.
         configTimeout(60 * 1000);
-        return super.send(mMethod, url, params, mCallback);
+        return super.send(mMethod, GtaHosts.point(url), params, mCallback);
     }
 
     public <T> void sendRequest(final HttpRequest.HttpMethod method, final String url,

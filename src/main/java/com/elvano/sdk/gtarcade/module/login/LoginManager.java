@@ -589,6 +589,10 @@ public final class LoginManager {
 									session.getLoginTs());
 							authInfo.setAccountType(type);
 							authInfo.setChildrenAccount(session.getChildrenAccount());
+							if (context instanceof SdkActivity) {
+								Constants.LOGIN_MODEL_EXIT = 1;
+								((SdkActivity) context).finish();
+							}
 							loginSuccess(authInfo);
 							excuteAction(context, session.getAction(), false);
 						} else {
@@ -2226,7 +2230,7 @@ public final class LoginManager {
 
 			@Override
 			public void onSuccess(OAuthUser loginThirdUser) {
-
+				oauthRequest(context, loginThirdUser);
 			}
 
 			@Override
@@ -2681,7 +2685,7 @@ public final class LoginManager {
 											: "response is null";
 									reportMonitorError(1, 1, status, desc);
 									if (listener != null) {
-										listener.onFailed(status, desc);
+										listener.onError(response, status, desc, userName, password);
 									}
 								}
 							}
@@ -2693,7 +2697,7 @@ public final class LoginManager {
 								reportMonitorError(1, 0, httpCode,
 										"gta账号登录请求失败," + msg + e.getMessage());
 								if (listener != null) {
-									listener.onFailed(httpCode, msg);
+									listener.onError(null, httpCode, msg, userName, password);
 								}
 							}
 						});
@@ -2802,6 +2806,7 @@ public final class LoginManager {
 									if (context instanceof SdkActivity) {
 										Constants.LOGIN_MODEL_EXIT = 1;
 										Constants.SECONDARY_LOGIN_MODEL_EXIT = 1;
+										Constants.GTARCADE_LOGIN_MODEL_EXIT = 1;
 										((SdkActivity) context).finish();
 									}
 									excuteAction(context, session.getAction(), false);
@@ -2812,7 +2817,7 @@ public final class LoginManager {
 											: "response is null";
 									reportMonitorError(1, 1, status, desc);
 									if (listener != null) {
-										listener.onFailed(status, desc);
+										listener.onError(response, status, desc, userName, password);
 									}
 								}
 							}
@@ -2832,7 +2837,7 @@ public final class LoginManager {
 										httpCode,
 										"gta账号登录请求失败," + msg + e.getMessage());
 								if (listener != null) {
-									listener.onFailed(httpCode, msg);
+									listener.onError(null, httpCode, msg, userName, password);
 								}
 								loginFailed("gta");
 							}

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.elvano.sdk.refund.common.RoundCorner;
-import com.elvano.sdk.refund.common.util.DrawableUtils;
+import com.elvano.sdk.gtarcade.common.util.DrawableUtils;
 import com.elvano.sdk.refund.common.util.LayoutUtils;
 import com.elvano.sdk.refund.common.util.Tools;
 

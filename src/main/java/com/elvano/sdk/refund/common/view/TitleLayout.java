@@ -19,7 +19,7 @@ import com.elvano.sdk.refund.RefundSdkActivity;
 import com.elvano.sdk.refund.base.RefundOrderData;
 import com.elvano.sdk.refund.common.RefundLog;
 import com.elvano.sdk.refund.common.RoundCorner;
-import com.elvano.sdk.refund.common.util.DrawableUtils;
+import com.elvano.sdk.gtarcade.common.util.DrawableUtils;
 import com.elvano.sdk.refund.common.util.LayoutUtils;
 import com.elvano.sdk.refund.config.SdkConfig;
 import com.elvano.sdk.refund.constant.Constants;

@@ -13,7 +13,7 @@ import com.elvano.sdk.refund.base.RefundOrderData;
 import com.elvano.sdk.refund.base.RefundOrderDetailsInfo;
 import com.elvano.sdk.refund.callback.ItemCallback;
 import com.elvano.sdk.refund.common.RoundCorner;
-import com.elvano.sdk.refund.common.util.DrawableUtils;
+import com.elvano.sdk.gtarcade.common.util.DrawableUtils;
 import com.elvano.sdk.refund.common.util.LayoutUtils;
 import com.elvano.sdk.refund.common.util.Tools;
 import com.elvano.sdk.refund.common.view.CustomTextView;
@@ -67,7 +67,7 @@ public class GoogleRefundOrderLayout extends RelativeLayout {
 
     private void init(Context context,List<RefundOrderDetailsInfo> mListInfo,ItemCallback mItemCallback) {
 
-        TitleLayout tl = new TitleLayout(context);
+        TitleLayout tl = new TitleLayout(context, mRefundOrderData);
         tl.setEnableBack(false);
         tl.setRefundOrder(true);
         setTitleStyle(context, tl);

@@ -3,7 +3,7 @@ package com.galratix.android.lib.auth.model
 /**
  * The ID token is held already parsed, while the refresh token stays a raw string.
  */
-internal data class AccessToken(
+data class AccessToken(
     val token: String,
     val type: String,
     val expire: Int,

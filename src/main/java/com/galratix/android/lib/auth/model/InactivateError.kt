@@ -9,7 +9,7 @@ import java.io.Serializable
  * InactivateError
  * 認証プロセスで発生した失敗原因を格納する。
  */
-internal sealed class InactivateError: Serializable {
+sealed class InactivateError: Serializable {
     abstract val errorCode: Int
 
     abstract val logMessage: String

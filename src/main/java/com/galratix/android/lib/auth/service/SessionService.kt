@@ -6,7 +6,7 @@ import com.galratix.android.lib.auth.model.SessionID
 /**
  * Session ID関連機能をまとめたインターフェース
  */
-internal interface SessionService {
+interface SessionService {
 
     /**
      * セッションIDを発行

@@ -24,8 +24,8 @@ internal class SessionServiceImpl(
     override val sessionID: SessionID?
         get() {
             return SessionID(
-                secureId = preferences.getSecureId() ?: return null,
-                uniqueId = preferences.getUniqueId() ?: return null,
+                secureId = preferences.secureId ?: return null,
+                uniqueId = preferences.uniqueId ?: return null,
             )
         }
 
@@ -57,7 +57,7 @@ internal class SessionServiceImpl(
 
                 override fun onFailure(error: DMMOpenAPIError) {
                     Log.d(logTag, "セッション発行失敗")
-                    val error = HttpError.ServerError(convertToApiError(error))
+                    val error = HttpError.ServerError(error.convertToApiError())
                     Log.e(logTag, error.logMessage)
                     sessionListener?.onFailedSession(error)
                 }

@@ -6,7 +6,7 @@ import com.galratix.android.lib.auth.model.AccessToken
 /**
  * トークン関連機能をまとめたインターフェース
  */
-internal interface TokenService {
+interface TokenService {
 
     /**
      * アクセストークンを取得

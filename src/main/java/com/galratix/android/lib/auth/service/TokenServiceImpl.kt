@@ -69,13 +69,13 @@ class TokenServiceImpl(
 
             override fun onError(throwable: Throwable) {
                 val error = HttpError.InternalError(throwable)
-                Log.e(TAG, error.getLogMessage())
+                Log.e(TAG, error.logMessage)
                 listener?.onFailedLogin(error)
             }
 
             override fun onFailure(errorResponse: DMMOpenAPIError) {
-                val error = HttpError.ServerError(apiError = errorResponse.convertToApiError())
-                Log.e(TAG, error.getLogMessage())
+                val error = HttpError.ServerError(error = errorResponse.convertToApiError())
+                Log.e(TAG, error.logMessage)
                 listener?.onFailedLogin(error)
             }
 
@@ -102,7 +102,7 @@ class TokenServiceImpl(
 
                 // When automatic extension is off, login completes with the refreshed token and no
                 // exchange call is made.
-                val config = ConfigService.config
+                val config = ConfigService.getConfig()
                 if (config.extendTokenAutomatically.not()) {
                     listener?.onCompleteLogin(response.body.accessToken)
                     return
@@ -128,14 +128,14 @@ class TokenServiceImpl(
                     override fun onError(throwable: Throwable) {
                         Log.d(TAG, "トークン延長失敗")
                         val error = HttpError.InternalError(throwable)
-                        Log.e(TAG, error.getLogMessage())
+                        Log.e(TAG, error.logMessage)
                         listener?.onFailedLogin(error)
                     }
 
                     override fun onFailure(errorResponse: DMMOpenAPIError) {
                         Log.d(TAG, "トークン延長失敗")
-                        val error = HttpError.ServerError(apiError = errorResponse.convertToApiError())
-                        Log.e(TAG, error.getLogMessage())
+                        val error = HttpError.ServerError(error = errorResponse.convertToApiError())
+                        Log.e(TAG, error.logMessage)
                         listener?.onFailedLogin(error)
                     }
 
@@ -171,13 +171,13 @@ class TokenServiceImpl(
         val idTokenText = preferences.idToken ?: return null
         // An ID token that cannot be parsed is treated as missing
         val idToken = try {
-            jwtService.parseIdToken(idTokenText = idTokenText)
+            jwtService.parseIdToken(jwt = idTokenText)
         } catch (e: JSONException) {
             null
         } ?: return null
         return AccessToken(
-            accessToken = preferences.accessToken ?: return null,
-            tokenType = preferences.accessTokenType ?: return null,
+            token = preferences.accessToken ?: return null,
+            type = preferences.accessTokenType ?: return null,
             expire = preferences.accessTokenExpire ?: return null,
             scope = preferences.accessTokenScope ?: return null,
             idToken = idToken,
@@ -233,7 +233,7 @@ class TokenServiceImpl(
             override fun onError(throwable: Throwable) {
                 Log.d(TAG, "トークン発行失敗")
                 val error = HttpError.InternalError(throwable)
-                Log.e(TAG, error.getLogMessage())
+                Log.e(TAG, error.logMessage)
                 preferences.clear()
                 cookieService.renewalCookie()
                 Log.d(TAG, "内部データ削除完了")
@@ -242,8 +242,8 @@ class TokenServiceImpl(
 
             override fun onFailure(errorResponse: DMMOpenAPIError) {
                 Log.d(TAG, "トークン発行失敗")
-                val error = HttpError.ServerError(apiError = errorResponse.convertToApiError())
-                Log.e(TAG, error.getLogMessage())
+                val error = HttpError.ServerError(error = errorResponse.convertToApiError())
+                Log.e(TAG, error.logMessage)
                 preferences.clear()
                 cookieService.renewalCookie()
                 Log.d(TAG, "内部データ削除完了")
@@ -260,10 +260,10 @@ class TokenServiceImpl(
             override fun onSuccess(response: TokenResponse) {
                 val idToken = response.body.idToken
 
-                val config = ConfigService.config
+                val config = ConfigService.getConfig()
                 // The ID token is certified before anything is stored, so a token that fails the
                 // check is never saved.
-                val certificateResult = jwtService.certificate(idTokenText = idToken, secretKey = config.secretKey)
+                val certificateResult = jwtService.certificate(jwt = idToken, key = config.secretKey)
 
                 if (certificateResult is CertificateResult.Success) {
                     // The ID and refresh tokens are only overwritten when present; otherwise the
@@ -288,7 +288,7 @@ class TokenServiceImpl(
                     val accessToken = response.body.accessToken
                     if (accessToken.isEmpty()) {
                         Log.e(TAG, "access_token文字列が空です")
-                        listener?.onCancelLogin(cause = TokenEventCancelReason.NO_ACCESS_TOKEN)
+                        listener?.onCancelLogin(TokenEventCancelReason.NO_ACCESS_TOKEN)
                         return
                     }
 
@@ -297,20 +297,20 @@ class TokenServiceImpl(
                     tokenApi.exchangeToken(accessToken, callback = object : DMMOpenAPICallback<TokenResponse>() {
                         override fun onCancel() {
                             Log.d(TAG, "トークン延長キャンセル")
-                            listener?.onCancelLogin(cause = TokenEventCancelReason.NETWORK_INTERRUPT)
+                            listener?.onCancelLogin(TokenEventCancelReason.NETWORK_INTERRUPT)
                         }
 
                         override fun onError(throwable: Throwable) {
                             Log.d(TAG, "トークン延長失敗")
                             val error = HttpError.InternalError(throwable)
-                            Log.e(TAG, error.getLogMessage())
+                            Log.e(TAG, error.logMessage)
                             listener?.onFailedLogin(error)
                         }
 
                         override fun onFailure(errorResponse: DMMOpenAPIError) {
                             Log.d(TAG, "トークン延長失敗")
-                            val error = HttpError.ServerError(apiError = errorResponse.convertToApiError())
-                            Log.e(TAG, error.getLogMessage())
+                            val error = HttpError.ServerError(error = errorResponse.convertToApiError())
+                            Log.e(TAG, error.logMessage)
                             listener?.onFailedLogin(error)
                         }
 
@@ -373,12 +373,12 @@ class TokenServiceImpl(
 
             override fun onError(throwable: Throwable) {
                 val error = HttpError.InternalError(throwable)
-                Log.e(TAG, error.getLogMessage())
+                Log.e(TAG, error.logMessage)
             }
 
             override fun onFailure(errorResponse: DMMOpenAPIError) {
-                val error = HttpError.ServerError(apiError = errorResponse.convertToApiError())
-                Log.e(TAG, error.getLogMessage())
+                val error = HttpError.ServerError(error = errorResponse.convertToApiError())
+                Log.e(TAG, error.logMessage)
             }
 
             override fun onStart(request: HttpRequest) {
@@ -397,12 +397,12 @@ class TokenServiceImpl(
 
             override fun onError(throwable: Throwable) {
                 val error = HttpError.InternalError(throwable)
-                Log.e(TAG, error.getLogMessage())
+                Log.e(TAG, error.logMessage)
             }
 
             override fun onFailure(errorResponse: DMMOpenAPIError) {
-                val error = HttpError.ServerError(apiError = errorResponse.convertToApiError())
-                Log.e(TAG, error.getLogMessage())
+                val error = HttpError.ServerError(error = errorResponse.convertToApiError())
+                Log.e(TAG, error.logMessage)
             }
 
             override fun onStart(request: HttpRequest) {

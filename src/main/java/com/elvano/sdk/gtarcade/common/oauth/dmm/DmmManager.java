@@ -16,6 +16,14 @@ import com.elvano.sdk.gtarcade.config.GameConfig;
 import com.elvano.sdk.gtarcade.module.base.GtaLog;
 import com.elvano.sdk.gtarcade.module.init.InitManager;
 
+import com.galratix.android.lib.auth.AuthenticationListener;
+import com.galratix.android.lib.auth.Config;
+import com.galratix.android.lib.auth.DMMAuthSDK;
+import com.galratix.android.lib.auth.listener.TokenEventCancelReason;
+import com.galratix.android.lib.auth.model.HttpError;
+
+import org.json.JSONObject;
+
 import sdkinit.DmmSdkInitializer;
 
 import sdkmodel.MakeRequestResponseModel;
@@ -39,6 +47,8 @@ public class DmmManager {
 
     private String userToken;
 
+    private boolean isInitDmmSuccess = false;
+
     public static final synchronized DmmManager getInstance() {
         if (null == sDmmManager) {
             sDmmManager = new DmmManager();
@@ -48,9 +58,7 @@ public class DmmManager {
 
     //是否初始化dmm成功，true 成功， false 失败
     public boolean getIsInitDmmSuccess() {
-        Tools.isShowDmmLogin();
-        // 目前始终视为未初始化成功
-        return false;
+        return Tools.isShowDmmLogin() && isInitDmmSuccess;
     }
 
     public void init(Context mContext) {
@@ -73,7 +81,12 @@ public class DmmManager {
             synchronized (DmmSdkInitializer.class) {
                 try {
                     new DmmSdkInitializer(applicationContext, dmmSdkConfigResId);
-                    throw null;
+                    DMMAuthSDK.init(new Config(gameConfig.getDmmAuthenticationClientId(),
+                            gameConfig.getDmmAuthenticationClientSecret(), gameConfig.getDmmRedirectURL(),
+                            gameConfig.getDmmAuthenticationSecretKey(), applicationContext.getPackageName(),
+                            mContext.getClass().getName(), null, java.util.Collections.emptyList(), null,
+                            true, false, false, "https://gw.dmmapis.com"));
+                    isInitDmmSuccess = true;
                 } catch (Throwable e) {
                     throw new z_2(e);
                 }
@@ -92,7 +105,7 @@ public class DmmManager {
     public boolean isLoggedIn() {
         boolean isLoginSuccess = false;
         if (Tools.isShowDmmLogin() && getIsInitDmmSuccess()) {
-            throw null;
+            isLoginSuccess = new DMMAuthSDK(InitManager.getInstance().getContext()).isAuthorized();
         }
         return isLoginSuccess;
     }
@@ -105,7 +118,24 @@ public class DmmManager {
         GtaLog.debugLog("是否需要DMM登录 = " + Tools.isShowDmmLogin() + " ,是否初始化dmm成功 = " + getIsInitDmmSuccess());
         if (Tools.isShowDmmLogin() && getIsInitDmmSuccess()) {
             Activity act = (Activity) mContext;
-            throw null;
+            // The web login reports back here; on success the login screen's onResume publishes
+            // the session.
+            new DMMAuthSDK(act).launchLoginScreen(false, new AuthenticationListener() {
+                @Override
+                public void onSuccess(String accessToken) {
+                    GtaLog.debugLog("DMM web login success");
+                }
+
+                @Override
+                public void onFailure(HttpError error) {
+                    DmmManager.this.mCallback.onFilure(Tools.getString(mActivity, "gta_login_failed"));
+                }
+
+                @Override
+                public void onCancel(TokenEventCancelReason reason) {
+                    DmmManager.this.mCallback.onFilure(Tools.getString(mActivity, "gta_login_failed"));
+                }
+            });
         } else {
             // The caller is told of the failure before the monitor report runs, so a failing
             // report can't hold back the callback.
@@ -140,7 +170,7 @@ public class DmmManager {
         GtaLog.debugLog("是否需要DMM登录 = " + Tools.isShowDmmLogin() + " ,是否初始化dmm成功 = " + getIsInitDmmSuccess() + " ,是否登录dmm成功 = " + isLoggedIn());
         if (Tools.isShowDmmLogin() && getIsInitDmmSuccess() && isLoggedIn()) {
             Activity act = (Activity) InitManager.getInstance().getContext();
-            throw null;
+            new DMMAuthSDK(act).logout();
         }
     }
 
@@ -212,8 +242,17 @@ public class DmmManager {
 
         if (Tools.isShowDmmLogin() && getIsInitDmmSuccess() ) {
             GtaLog.debugLog("DmmManager call publishInternalSession");
-            new DmmUser();
-            throw null;
+            DMMAuthSDK sdk = new DMMAuthSDK(mActivity);
+            DmmUser user = new DmmUser();
+            user.setUserId(sdk.getUserId());
+            user.setShowName(sdk.getUserId());
+            try {
+                user.setToken(new JSONObject().put("token", sdk.getAccessToken()).toString());
+            } catch (Exception e) {
+                this.mCallback.onFilure(Tools.getString(this.mActivity, "gta_data_exception"));
+                return;
+            }
+            this.mCallback.onSuccess(user);
         } else {
             if (this.mCallback != null) {
                 this.mCallback.onFilure(Tools.getString(this.mActivity, "gta_data_exception"));

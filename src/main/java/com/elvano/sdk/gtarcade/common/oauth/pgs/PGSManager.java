@@ -53,6 +53,18 @@ public class PGSManager {
     }
 
     public void login(Activity activity, LoginThirdCallback callback) {
+        verifyAuthenticated(activity, new AuthCallback() {
+            @Override
+            public void onAuthenticated() {
+                n_2 manager = i_2.a(p_2.a());
+                requestToken(activity, new m_2(manager, 7, new g_2(manager)), callback);
+            }
+
+            @Override
+            public void onFailed(String message) {
+                callback.onFilure(message);
+            }
+        });
     }
 
     int count=0;

@@ -159,10 +159,10 @@ public class BindManager {
                         GtaLog.debugLog("账号绑定状态查询结果解析失败");
                         e.printStackTrace();
                     }
-                    // Reached when no shown provider is linked, or when parsing failed. Only the
-                    // flags parsed so far are passed, so the remaining providers stay false in the
-                    // button list.
-                    UpgradeManager.getInstance().guestBindUpgrade(context,Tools.getShowUpgradeBtnList(boolFB,boolGG,boolGta,boolTW,boolDMM,boolNA,boolHW,boolVK,boolPgs));
+                    // Reached when no shown provider is linked, or when parsing failed. The flags
+                    // above mean "linked", so the upgrade screen builds its own list of the
+                    // providers to offer.
+                    UpgradeManager.getInstance().guestBindUpgrade(context,null);
                 }
             });
         }else{

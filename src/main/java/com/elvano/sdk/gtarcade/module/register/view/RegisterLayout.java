@@ -58,7 +58,7 @@ public class RegisterLayout extends BaseLayout {
 
 		LinearLayout containerLayout = new LinearLayout(context);
 		containerLayout.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout logoView = createLogoView(context, Tools.getInteger(context, "logo_view_top_margin", "integer"));
+		View logoView = createLogoView(context, Tools.getInteger(context, "logo_view_top_margin", "integer"));
 		containerLayout.addView(logoView);
 		containerLayout.addView(mCenterScrollViewLayout, centerLayoutParams);
 

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Response carrying only the shared header, with no body fields to decode.
  */
 @Serializable
-internal data class DMMOpenAPIEmptyResponse(
+data class DMMOpenAPIEmptyResponse(
     override val header: Header
 ) : DMMOpenAPIResponse()

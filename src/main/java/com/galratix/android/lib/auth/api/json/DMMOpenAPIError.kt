@@ -4,12 +4,12 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class DMMOpenAPIError(
+data class DMMOpenAPIError(
     override val header: Header,
     val body: Body
 ) : DMMOpenAPIResponse() {
     @Serializable
-    internal data class Body(
+    data class Body(
         val code: String,
         val reason: String,
         @SerialName("validation_errors")

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal abstract class DMMOpenAPIResponse {
+abstract class DMMOpenAPIResponse {
     /**
      * Each concrete response overrides this, so every decoded response carries the shared header.
      */

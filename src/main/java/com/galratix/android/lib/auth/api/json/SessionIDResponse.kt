@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Header and body have no defaults, so decoding fails if either is absent.
  */
 @Serializable
-internal data class SessionIDResponse(
+data class SessionIDResponse(
     override val header: Header,
     val body: Body
 ) : DMMOpenAPIResponse() {

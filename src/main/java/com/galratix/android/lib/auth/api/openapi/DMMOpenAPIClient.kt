@@ -12,7 +12,7 @@ import com.galratix.android.lib.auth.service.ConfigService
  */
 abstract class DMMOpenAPIClient<T : DMMOpenAPIResponse> constructor(client: HttpClient) : APIClient<DMMOpenAPICallback<T>>(client) {
     val baseUrl: String
-        get() = "https://gw.dmmapis.com"
+        get() = ConfigService.getConfig().apiBaseUrl
     private val clientId: String
     private val clientSecret: String
     val redirectUri: String

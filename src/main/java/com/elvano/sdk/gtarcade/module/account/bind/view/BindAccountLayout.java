@@ -82,12 +82,10 @@ public class BindAccountLayout extends BaseLayout {
 		init(context);
 	}
 
-    @Override
     public void setCloseClickListener(OnClickListener listener) {
 
     }
 
-    @Override
     public void setRegisterHintClickListener(OnClickListener listener) {
     }
 

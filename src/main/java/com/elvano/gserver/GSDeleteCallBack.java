@@ -1,0 +1,5 @@
+package com.elvano.gserver;
+
+public interface GSDeleteCallBack {
+    void onComplete(boolean success, int code, String msg);
+}

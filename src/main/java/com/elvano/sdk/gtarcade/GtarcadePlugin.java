@@ -1,0 +1,316 @@
+package com.elvano.sdk.gtarcade;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.elvano.sdk.gtarcade.callback.AuthInfo;
+import com.elvano.sdk.gtarcade.callback.GuestUpgradeCallback;
+import com.elvano.sdk.gtarcade.callback.InitCallback;
+import com.elvano.sdk.gtarcade.callback.LoginCallback;
+import com.elvano.sdk.gtarcade.common.util.GtaAnalysisUtils;
+import com.elvano.sdk.gtarcade.common.util.Tools;
+import com.elvano.sdk.gtarcade.config.GameConfig;
+import com.elvano.sdk.gtarcade.config.SdkConfig;
+import com.elvano.sdk.gtarcade.module.UiManager;
+import com.elvano.sdk.gtarcade.module.base.Account;
+import com.elvano.sdk.gtarcade.module.base.response.InitConfig;
+import com.elvano.sdk.gtarcade.module.exit.LogoutCallback;
+import com.elvano.su.platform.utils.BasePlugin;
+import com.mellerel.bcore.platform.PlatformCallback;
+import com.mellerel.framework.CallBackListenerManager;
+import com.mellerel.framework.data.GameData;
+
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The account platform plugin (platform_sdk entry sdk_id "0010021"): turns the platform module's
+ * calls into SdkManager calls and SdkManager's callbacks into the platform answers. Its config
+ * entry's "extr" holds the game's ids: app_id, app_key, game_id, opid, op_game_id, channel,
+ * orientation.
+ */
+public class GtarcadePlugin extends BasePlugin {
+
+    private Activity mActivity;
+
+    @Override
+    public void setActivity(Activity activity) {
+        mActivity = activity;
+    }
+
+    @Override
+    public void init(Activity activity) {
+        mActivity = activity;
+        Map<String, String> extr = com.mellerel.framework.data.SdkConfig.getInstance().getMapByName(getClass().getName());
+        GameConfig config = new GameConfig();
+        config.setAppId(value(extr, "app_id")).setAppKey(value(extr, "app_key")).setChannel(value(extr, "channel"));
+        config.setGameId(value(extr, "game_id"));
+        config.setOpId(value(extr, "opid"));
+        config.setOpGameId(value(extr, "op_game_id"));
+        try {
+            config.setOrientation(Integer.parseInt(value(extr, "orientation")));
+        } catch (NumberFormatException e) {
+            config.setOrientation(0);
+        }
+        config.setGuestUpgradeCallback(new GuestUpgradeCallback() {
+            @Override
+            public void onCompleted() {
+                CallBackListenerManager.getInstance().callOtherFunctionResult("guestUpgrade", "success", 1);
+            }
+        });
+        SdkManager.getInstance().init(activity, config, new InitCallback() {
+            @Override
+            public void onCompleted() {
+                PlatformCallback.getInstance().initResult("success", 1);
+            }
+        });
+    }
+
+    @Override
+    public void login(GameData data) {
+        SdkManager.getInstance().login(mActivity, loginCallback("login"));
+    }
+
+    @Override
+    public void logout(GameData data) {
+        SdkManager.getInstance().logout(mActivity, new LogoutCallback() {
+            @Override
+            public void onSuccess() {
+                PlatformCallback.getInstance().logoutResult("success", 1, 0);
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                PlatformCallback.getInstance().logoutResult(msg, code, 0);
+            }
+        });
+    }
+
+    /** The SDK has no exit dialog of its own: the game may quit. */
+    @Override
+    public void exit(GameData data) {
+        PlatformCallback.getInstance().exitResult("exit", 1);
+    }
+
+    @Override
+    public void upGradeGuest() {
+        SdkManager.getInstance().guestUpgrade(mActivity);
+    }
+
+    @Override
+    public boolean hasCustomerService() {
+        InitConfig support = SdkConfig.getInstance().getSupportConfig();
+        return support != null && !TextUtils.isEmpty(support.getValue());
+    }
+
+    @Override
+    public void enterCustomerService(GameData data) {
+        SdkManager.getInstance().support(mActivity);
+    }
+
+    @Override
+    public void onCreatRole(GameData data) {
+        enterGame(data);
+        GtaAnalysisUtils.getInstance().reportFirst("CreateRole", "创建角色", "10");
+    }
+
+    @Override
+    public void onEnterGame(GameData data) {
+        enterGame(data);
+        GtaAnalysisUtils.getInstance().reportFirst("EnterGame", "进入游戏", "11");
+    }
+
+    @Override
+    public void onLevelUp(GameData data) {
+        GameConfig config = SdkManager.getInstance().getConfig();
+        if (config != null) {
+            config.setVipGrade(number(data.getData("vip_grade", "")));
+        }
+        SdkManager.getInstance().levelUp(data.getServerId(), data.getData("server_name", ""),
+                number(data.getRoleLevel()), number(data.getRoleId()), data.getRoleName(), "");
+        GtaAnalysisUtils.getInstance().reportFirst("LevelUp", "角色升级", "12");
+    }
+
+    @Override
+    public void onOpenMainPage(GameData data) {
+        GtaAnalysisUtils.getInstance().reportFirst("OpenHomePage", "打开游戏主页", "13");
+    }
+
+    @Override
+    public void onEnterLoginView() {
+        GtaAnalysisUtils.getInstance().reportFirst("OpenLoginPage", "打开登录页", "14");
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data, GameData extraData) {
+        SdkManager.getInstance().onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        if (mActivity != null) {
+            SdkManager.getInstance().setDeepLink(mActivity, intent);
+        }
+    }
+
+    @Override
+    public Boolean isGuest() {
+        Account account = SdkConfig.getInstance().getAccount();
+        return account != null && account.getType() == AuthInfo.TYPE_GUEST;
+    }
+
+    /** The calls the platform module has no hook for, by function name; params come as JSON. */
+    @Override
+    public void callOtherFunction(String flag, String data) {
+        JSONObject params = json(data);
+        switch (flag) {
+            case "checkPAStatus":
+                // No agreement of the platform's own stands before the game's reports.
+                CallBackListenerManager.getInstance().callOtherFunctionResult(flag, "agreed", 1);
+                break;
+            case "GuestSingleLogin":
+                SdkManager.getInstance().oauthLogin(mActivity, loginCallback(flag), AuthInfo.TYPE_GUEST, true);
+                break;
+            case "guestUpgrade":
+                SdkManager.getInstance().guestUpgrade(mActivity);
+                break;
+            case "accountInfoJson":
+                accountInfo(params.optBoolean("isMask", true));
+                break;
+            case "setLanguagePath":
+                SdkManager.getInstance().setLanguageDir(mActivity, params.optString("languagePath"));
+                break;
+            case "openUserService":
+                openPage(SdkConfig.getInstance().getGdprUrlTerms(), "file:///android_asset/user_agreement.html");
+                break;
+            case "openPrivacy":
+                openPage(SdkConfig.getInstance().getGdprUrlPrivacy(), "file:///android_asset/privacy_policy.html");
+                break;
+            case "openChildAgreement":
+                openPage(euContract("newContractUrl_1"), "file:///android_asset/privacy_policy.html");
+                break;
+            case "openThirdAgreement":
+                openPage(euContract("newContractUrl_2"), "file:///android_asset/privacy_policy.html");
+                break;
+            case "openPersonalListPrivacy":
+                openPage(euContract("newContractUrl_3"), "file:///android_asset/privacy_policy.html");
+                break;
+            default:
+                super.callOtherFunction(flag, data);
+                break;
+        }
+    }
+
+    private void enterGame(GameData data) {
+        GameConfig config = SdkManager.getInstance().getConfig();
+        if (config != null) {
+            config.setVipGrade(number(data.getData("vip_grade", "")));
+        }
+        SdkManager.getInstance().enterGame(data.getServerId(), data.getData("server_name", ""),
+                number(data.getRoleLevel()), number(data.getRoleId()), data.getRoleName(), "");
+    }
+
+    /** The agreement page in the browser when the config says so, else in the SDK's web screen. */
+    private void openPage(InitConfig config, String fallback) {
+        String url = config != null && !TextUtils.isEmpty(config.getValue()) ? config.getValue() : fallback;
+        if (Tools.isUserBrowser() && url.startsWith("http")) {
+            Tools.openUrlInBrowser(mActivity, url);
+        } else {
+            UiManager.getInstance().loadWeb(mActivity, url);
+        }
+    }
+
+    private static InitConfig euContract(String key) {
+        List<InitConfig> list = SdkConfig.getInstance().getEuUrlConfig();
+        for (int i = 0; list != null && i < list.size(); i++) {
+            if (key.equals(list.get(i).getKey())) {
+                return list.get(i);
+            }
+        }
+        return null;
+    }
+
+    private void accountInfo(boolean isMask) {
+        Account account = SdkConfig.getInstance().getAccount();
+        if (account == null) {
+            CallBackListenerManager.getInstance().callOtherFunctionResult("accountInfoJson", "not login", -1);
+            return;
+        }
+        JSONObject info = new JSONObject();
+        try {
+            String name = account.getUsername() == null ? "" : account.getUsername();
+            if (isMask && name.length() > 4) {
+                name = name.substring(0, 2) + "****" + name.substring(name.length() - 2);
+            }
+            info.put("uuid", account.getUuid());
+            info.put("username", name);
+            info.put("type", account.getType());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        CallBackListenerManager.getInstance().callOtherFunctionResult("accountInfoJson", info.toString(), 1);
+    }
+
+    /** Login answers carry the ticket (the session token) and the user. */
+    private LoginCallback loginCallback(final String func) {
+        return new LoginCallback() {
+            @Override
+            public void onSuccess(AuthInfo authInfo) {
+                answer(authInfo);
+            }
+
+            @Override
+            public void onSwitchSuccess(AuthInfo authInfo) {
+                answer(authInfo);
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                PlatformCallback.getInstance().result(func, code == 1 ? -1 : code, msg, null);
+            }
+
+            private void answer(AuthInfo authInfo) {
+                JSONObject data = new JSONObject();
+                JSONObject user = new JSONObject();
+                try {
+                    user.put("osdk_user_id", authInfo.getUuid());
+                    user.put("account_type", authInfo.getAccountType());
+                    user.put("login_ts", authInfo.getLoginTs());
+                    data.put("osdk_ticket", authInfo.getToken());
+                    data.put("userinfo", user);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if ("login".equals(func)) {
+                    PlatformCallback.getInstance().loginResult(data.toString(), 1);
+                } else {
+                    PlatformCallback.getInstance().result(func, 1, "success", data);
+                }
+            }
+        };
+    }
+
+    private static String value(Map<String, String> map, String key) {
+        String value = map.get(key);
+        return value == null ? "" : value;
+    }
+
+    private static int number(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    private static JSONObject json(String data) {
+        try {
+            return new JSONObject(data == null ? "{}" : data);
+        } catch (Exception e) {
+            return new JSONObject();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.galratix.android.lib.auth
+
+enum class AuthenticationType {
+    LOGIN, REGISTER
+}
+

@@ -1,0 +1,10 @@
+package jwt
+
+/** JWT signature algorithms: HS256 is verified with its MAC, "none" is accepted unchecked, OTHER is refused. */
+enum class Algorithm(val jwtName: String, val macAlgorithm: String) {
+    HS256("HS256", "HmacSHA256"),
+    NONE("none", ""),
+    OTHER("", "");
+
+    companion object
+}

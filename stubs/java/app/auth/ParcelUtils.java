@@ -1,0 +1,24 @@
+/* Stand-in for a renamed Play Games services parcel helper. */
+package app.auth;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+
+public final class ParcelUtils {
+    private ParcelUtils() {
+    }
+
+    public static void writeCallback(Parcel parcel, IBinder callback) {
+        parcel.writeStrongBinder(callback);
+    }
+
+    public static void writeBundle(Parcel parcel, Bundle bundle) {
+        if (bundle == null) {
+            parcel.writeInt(0);
+        } else {
+            parcel.writeInt(1);
+            bundle.writeToParcel(parcel, 0);
+        }
+    }
+}

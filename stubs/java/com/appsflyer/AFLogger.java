@@ -1,0 +1,6 @@
+/* Stand-in for the AppsFlyer SDK: only the members AppsflyerImplAd calls. Sends nothing; attribution comes from the install referrer it is handed (field referrer), an empty one meaning organic. */
+package com.appsflyer;
+
+public class AFLogger {
+    public enum LogLevel { NONE, ERROR, WARNING, INFO, DEBUG, VERBOSE }
+}

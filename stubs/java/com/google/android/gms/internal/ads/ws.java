@@ -1,0 +1,20 @@
+/* Stand-in for the VK ID SDK's auth continuation under a renamed name (AAR-only): what a pending auth resumes with. */
+package com.google.android.gms.internal.ads;
+
+import kotlin.coroutines.CoroutineContext;
+
+public class ws {
+    public final CoroutineContext a;
+    public final Object b;
+    public final Object c;
+    public final Object d;
+    public final int e;
+
+    public ws(CoroutineContext context, Object vkid, Object params, Object session, int kind) {
+        this.a = context;
+        this.b = vkid;
+        this.c = params;
+        this.d = session;
+        this.e = kind;
+    }
+}

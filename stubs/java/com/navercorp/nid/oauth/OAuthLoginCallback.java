@@ -1,0 +1,10 @@
+/* Stand-in for the Naver login SDK's result callback (AAR-only). */
+package com.navercorp.nid.oauth;
+
+public interface OAuthLoginCallback {
+    void onSuccess();
+
+    void onFailure(int httpStatus, String message);
+
+    void onError(int errorCode, String message);
+}
