@@ -122,7 +122,13 @@ public final class StubServer {
         AdsApi.register();
         RoleApi.register();
         AuthApi.register();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
+        } catch (java.net.BindException e) {
+            // Another run's stand-in already serves this port on this machine.
+            System.out.println("[stubserver] port " + port() + " in use: " + e.getMessage());
+            return;
+        }
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", StubServer::serve);
         server.start();
