@@ -11,9 +11,10 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.json.JSONObject;
 
 /**
- * Orders are made per request (status 1 with orderId; status 40 without a user). A purchase check
- * delivers an order once: the store purchase must name the order (obfuscated account id or
- * payload) and its product. Each pay scheme has a table of game product id to store product id.
+ * Orders are made per request (status 1 with orderId and the store product id rel_pid; status 40
+ * without a user); the order fields come RSA-encrypted in sign_data. A purchase check delivers an
+ * order once: the store purchase must name the order (obfuscated account id or payload) and its
+ * product. Each pay scheme has a table of game product id to store product id.
  */
 public final class PayApi {
     private static final AtomicLong IDS = new AtomicLong(700000);
@@ -39,10 +40,13 @@ public final class PayApi {
     }
 
     /** Delivers the order for the purchase token; a repeat of the same token is answered alike. */
-    private static String deliver(String orderId, String token) throws Exception {
+    private static String deliver(String orderId, String productId, String token) throws Exception {
         JSONObject order = orderId == null ? null : ORDERS.get(orderId);
         if (order == null) {
             return reply(-2, "unknown order " + orderId);
+        }
+        if (!order.optString("rel_pid").equals(productId)) {
+            return reply(-4, "the purchase is not the order's product");
         }
         synchronized (order) {
             if (order.optBoolean("delivered")) {
@@ -61,10 +65,20 @@ public final class PayApi {
             if (req.get("payment_sdk_id", "").isEmpty() || req.get("sign_data", "").isEmpty()) {
                 return reply(2, "payment_sdk_id and sign_data are required");
             }
+            JSONObject sign;
+            try {
+                sign = new JSONObject(PlatformApi.decryptSignData(req.get("sign_data")));
+            } catch (Exception e) {
+                return reply(3, "sign_data can't be read");
+            }
+            String productId = sign.optString("product_id");
+            String storeId = PRODUCTS.getOrDefault(sign.optString("scheme_id"), new ConcurrentHashMap<>())
+                    .getOrDefault(productId, productId);
             String orderId = "MR" + IDS.incrementAndGet() + UUID.randomUUID().toString().substring(0, 6);
-            ORDERS.put(orderId, new JSONObject().put("user_id", req.get("user_id"))
+            ORDERS.put(orderId, new JSONObject().put("user_id", req.get("user_id")).put("rel_pid", storeId)
                     .put("sdk_id", req.get("payment_sdk_id")).put("delivered", false));
-            return new JSONObject().put("status", 1).put("msg", "ok").put("orderId", orderId).toString();
+            return new JSONObject().put("status", 1).put("msg", "ok").put("orderId", orderId)
+                    .put("rel_pid", storeId).put("amount", sign.optString("amount")).toString();
         });
         // Google Play: purchase_data is the store's purchase JSON.
         StubServer.route("/api/order/check", req -> {
@@ -72,11 +86,16 @@ public final class PayApi {
                 return reply(2, "purchase_data is required");
             }
             JSONObject purchase = new JSONObject(req.get("purchase_data"));
-            String orderId = purchase.optString("obfuscatedAccountId", req.get("mellerel_order_id"));
-            if (!purchase.optString("productId").equals(req.get("product_id", ""))) {
-                return reply(-4, "product does not match the purchase");
+            if (req.get("custom_data", "").contains("elvano_integration_product")) {
+                // A purchase made outside the game: it is delivered to the user who claims it.
+                String token = purchase.optString("purchaseToken");
+                String orderId = "OOAP" + token;
+                ORDERS.putIfAbsent(orderId, new JSONObject().put("user_id", req.get("user_id"))
+                        .put("rel_pid", purchase.optString("productId")).put("delivered", false));
+                return deliver(orderId, purchase.optString("productId"), token);
             }
-            return deliver(orderId, purchase.optString("purchaseToken"));
+            String orderId = purchase.optString("obfuscatedAccountId", req.get("mellerel_order_id"));
+            return deliver(orderId, purchase.optString("productId"), purchase.optString("purchaseToken"));
         });
         // Aptoide: data is the Base64 of the purchase ({order_id, payload, product_id, purchase_token, ...}).
         StubServer.route("/api/order/other", req -> {
@@ -85,7 +104,7 @@ public final class PayApi {
             }
             JSONObject purchase = new JSONObject(new String(Base64.getMimeDecoder().decode(req.get("data")),
                     StandardCharsets.UTF_8));
-            return deliver(purchase.optString("payload"), purchase.optString("purchase_token"));
+            return deliver(purchase.optString("payload"), purchase.optString("product_id"), purchase.optString("purchase_token"));
         });
         StubServer.route("/api/products", req -> {
             Map<String, String> table = PRODUCTS.getOrDefault(req.get("scheme_id", ""), new ConcurrentHashMap<>());

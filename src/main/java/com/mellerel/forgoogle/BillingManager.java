@@ -263,7 +263,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                     if (PluginBase.getInstance().isOOAPProduct(productId)) {
                         // OOAP purchases skip normal reporting and are shown on the order page
                         // instead. addOOAPPurchase returns a new one-element list each time.
-                        OOAPOrders = addOOAPPurchase(purchase, productId, orderId);
+                        OOAPOrders.addAll(addOOAPPurchase(purchase, productId, orderId));
                         continue;
                     }
 

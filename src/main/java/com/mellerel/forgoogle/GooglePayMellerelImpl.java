@@ -112,14 +112,16 @@ public class GooglePayMellerelImpl extends PlatformTmp implements BillingManager
                             return;
                         }
                         CallBackListenerManager.getInstance().callGetOrderIdSuccessResult(props, result, order);
+                        // The order server names the store's product id (rel_pid) when it differs.
+                        final String storeId = relPid(product, props);
                         List<QueryProductDetailsParams.Product> products = new ArrayList<>();
-                        products.add(QueryProductDetailsParams.Product.newBuilder().setProductId(product)
+                        products.add(QueryProductDetailsParams.Product.newBuilder().setProductId(storeId)
                                 .setProductType("inapp").build());
                         BillingManager.getInstance().queryGoogleProductDetails(products, new ProductDetailsResponseListener() {
                             @Override
                             public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
                                 if (list == null || list.isEmpty()) {
-                                    payFinished("product " + product + " not found, code " + billingResult.getResponseCode(), -10204);
+                                    payFinished("product " + storeId + " not found, code " + billingResult.getResponseCode(), -10204);
                                     return;
                                 }
                                 BillingManager.getInstance().launchBillingFlow(mActivity, list.get(0), order, "");
@@ -134,6 +136,14 @@ public class GooglePayMellerelImpl extends PlatformTmp implements BillingManager
                         });
                     }
                 });
+    }
+
+    private static String relPid(String productId, String props) {
+        try {
+            return new JSONObject(props).optString("rel_pid", productId);
+        } catch (Exception e) {
+            return productId;
+        }
     }
 
     /** The game's "pay" answer; a refund replenishment's outcome also goes to the refund SDK. */

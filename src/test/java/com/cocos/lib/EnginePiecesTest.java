@@ -46,4 +46,18 @@ public class EnginePiecesTest {
         assertEquals("javascript:alert(1)", shadowOf(CocosWebViewHelper.webViews.get(tag)).getLastLoadedUrl());
         assertFalse(CocosWebViewHelper.canGoBack(tag + 1));
     }
+
+    @Test
+    public void downloaderCancelsEveryTaskAndOrientationReachesTheScript() {
+        Robolectric.buildActivity(AppActivity.class).setup();
+        CocosDownloader downloader = new CocosDownloader();
+        rl.u_2 task = new rl.u_2();
+        downloader._taskMap.put(1, task);
+        downloader._taskMap.put(2, null);
+        downloader.cancelAllRequests();
+        new CocosOrientationHelper().onOrientationChanged(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(task.isCanceled());
+        assertTrue(JsbBridge.received().contains("onOrientationChanged 2"));
+    }
 }

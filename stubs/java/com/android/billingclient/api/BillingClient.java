@@ -75,6 +75,24 @@ public class BillingClient {
         return new ArrayList<>(OWNED);
     }
 
+    /**
+     * A purchase made in the store outside the game (a redeemed promotion), owned and not consumed;
+     * it carries no order of the game.
+     */
+    public static void redeem(String productId, String packageName) throws Exception {
+        JSONObject json = new JSONObject()
+                .put("orderId", "GPA." + ORDERS.incrementAndGet())
+                .put("packageName", packageName)
+                .put("productId", productId)
+                .put("productType", "inapp")
+                .put("purchaseTime", System.currentTimeMillis())
+                .put("purchaseState", 0)
+                .put("purchaseToken", UUID.randomUUID().toString())
+                .put("quantity", 1)
+                .put("acknowledged", false);
+        OWNED.add(new Purchase(json.toString(), ""));
+    }
+
     private static BillingResult result(int code, String message) {
         return new BillingResult(code, message);
     }
