@@ -20,7 +20,6 @@ import app.consent2.ConsentFormListener
 import consent.ConsentWallView
 import debug.DebugLog
 import app.dispatch.Logger
-import app.dispatch2.TaskRunnable
 import scheduling.ScheduledRunnable
 import com.galratix.games.android.webview.DmmGamesWebViewActivity
 import com.facebook.b0_2
@@ -52,7 +51,7 @@ class DispatchingWebViewClient(
         when (kind) {
             0 -> {
                 super.onPageFinished(view, url)
-                CocosHelper.runOnGameThreadAtForeground(TaskRunnable(this, false, url, 21))
+                CocosHelper.runOnGameThreadAtForeground { CocosWebViewHelper._didFinishLoading((host as CocosWebView).mViewTag, url) }
             }
             1 -> {
                 val h = host as r0_2
@@ -123,7 +122,7 @@ class DispatchingWebViewClient(
         when (kind) {
             0 -> {
                 super.onReceivedError(view, errorCode, description, failingUrl)
-                CocosHelper.runOnGameThreadAtForeground(GameThreadUrlTask(this, failingUrl, 1))
+                CocosHelper.runOnGameThreadAtForeground(WebViewCallbackRunnable(this, failingUrl, 1))
             }
             1 -> {
                 val h = host as r0_2
@@ -201,7 +200,7 @@ class DispatchingWebViewClient(
                 try {
                     val uri: URI = URI.create(url)
                     if (uri != null && uri.getScheme().equals(h.mJSScheme)) {
-                        CocosHelper.runOnGameThreadAtForeground(GameThreadUrlTask(this, url, 0))
+                        CocosHelper.runOnGameThreadAtForeground(WebViewCallbackRunnable(this, url, 0))
                         return true
                     }
                 } catch (e: Exception) {
