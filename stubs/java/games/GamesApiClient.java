@@ -10,7 +10,7 @@ import android.content.Intent;
 
 import achievements.AchievementTask;
 import app.auth.ClaimRewardCall;
-import app.auth.PlayGamesSdk;
+import app.auth.p_2;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -62,14 +62,14 @@ public class GamesApiClient {
             return null;
         }
         if (call instanceof OpenSnapshotCall) {
-            File dir = new File(PlayGamesSdk.getApplication().getFilesDir(), "snapshots");
+            File dir = new File(p_2.a().getFilesDir(), "snapshots");
             dir.mkdirs();
             String name = ((OpenSnapshotCall) call).name;
             return new OpenResult(null, new SavedSnapshot(name, new File(dir, name)));
         }
         if (call instanceof CommitSnapshotCall) {
+            // The written data is already in the file; the descriptor is left to the snapshot.
             CommitSnapshotCall commit = (CommitSnapshotCall) call;
-            commit.snapshot.getSnapshotData().fileContents.descriptor.close();
             return new CommittedSnapshot(commit.snapshot.name, commit.metadata.description);
         }
         throw new UnsupportedOperationException("unknown games call " + call);

@@ -1,7 +1,4 @@
-/*
- * Stand-in for ads.webview.AdLogger, a renamed library internal (an outlined helper). Only the
- * members the project calls are here.
- */
+/* Stand-in for a renamed, shrinker-merged library helper (ads.webview.AdLogger): only the layout-param builders the account and refund screens call. */
 package ads.webview;
 
 import android.widget.RelativeLayout;
@@ -10,14 +7,19 @@ public final class AdLogger {
     private AdLogger() {
     }
 
-    /** Layout params of the given size with one rule added. */
+    /** Writes one library log line to logcat (level and channel as the callers give them). */
+    public static void log(int level, int channel, String message, boolean flag) {
+        android.util.Log.println(android.util.Log.DEBUG, "AdLogger", message);
+    }
+
+    /** RelativeLayout params of the given size with one parent rule (e.g. CENTER_IN_PARENT). */
     public static RelativeLayout.LayoutParams createLayoutParams(int width, int height, int rule) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
         params.addRule(rule);
         return params;
     }
 
-    /** Same as createLayoutParams. */
+    /** The same builder under the name the bind screens use. */
     public static RelativeLayout.LayoutParams createRuleParams(int width, int height, int rule) {
         return createLayoutParams(width, height, rule);
     }

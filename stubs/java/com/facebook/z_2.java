@@ -6,7 +6,20 @@ import android.content.Context;
 public final class z_2 {
     public static volatile boolean initialized;
 
+    private static Context applicationContext;
+
     public static void j(Context context) {
         initialized = true;
+        applicationContext = context;
+    }
+
+    /** The application context given to j. */
+    public static Context a() {
+        return applicationContext;
+    }
+
+    /** Whether the app is limited to the SDK's "limited" mode: never set here. */
+    public static boolean f(Context context) {
+        return false;
     }
 }

@@ -206,7 +206,7 @@ public final class DeferredTask implements Runnable {
                     urlQuerySanitizer.setAllowUnregisteredParamaters(true);
                     urlQuerySanitizer.parseUrl(str2);
 
-                    ClickBuilder builder = TrackingHelperKt.parseReferrerParams(urlQuerySanitizer.getParameterList(), config, deviceData, sessionParams, preferences);
+                    ClickBuilder builder = TrackingHelperKt.parseReferrerParams(urlQuerySanitizer.getParameterList(), processor.activityState, processor.adjustConfig, processor.deviceInfo, processor.sessionParameters);
 
                     if (builder != null) {
                         builder.deeplink = uri.toString();

@@ -273,6 +273,15 @@ public final class SignalStore implements com.google.android.gms.internal.ads.c1
         return (String) this.executor;
     }
 
+    /** The token under the names the measurement start-up reads and writes it by. */
+    public String get() {
+        return getToken();
+    }
+
+    public void set(String str) {
+        setToken(str);
+    }
+
     public void setToken(String str) {
         SharedPreferences.Editor edit = ((PrefsStore) this.store).getPreferences().edit();
         edit.putString(((String) this.source), str);

@@ -24,6 +24,7 @@ public final class CocosWebViewHelper {
         GlobalObject.runOnUiThread(() -> {
             Activity activity = GlobalObject.getActivity();
             CocosWebView webView = new CocosWebView(activity, index);
+            webView.setWebViewClient(new DispatchingWebViewClient(webView, 0));
             ((ViewGroup) activity.getWindow().getDecorView()).addView(webView, new FrameLayout.LayoutParams(-1, -1));
             webViews.put(index, webView);
         });
@@ -32,6 +33,10 @@ public final class CocosWebViewHelper {
 
     public static void loadUrl(int index, String url) {
         GlobalObject.runOnUiThread(new WebViewLoadRunnable(index, 0, url));
+    }
+
+    public static void loadHTMLString(int index, String htmlString, String baseURL) {
+        GlobalObject.runOnUiThread(new ActionRunnable(index, baseURL, htmlString));
     }
 
     public static void evaluateJS(int index, String js) {

@@ -60,7 +60,7 @@ public class CmpManager {
             }
             onOpen.onConsentLayerOpened();
             prefs().edit().putBoolean(config.id, acceptAll).apply();
-            onButton.onButtonClicked(acceptAll ? CmpButtonEvent.ACCEPT_ALL : CmpButtonEvent.REJECT_ALL);
+            onButton.onButtonClicked(acceptAll ? consent.serializers.ButtonAcceptEvent.INSTANCE : consent.serializers.ButtonDenyEvent.INSTANCE);
             onClose.onConsentLayerClosed();
         });
     }

@@ -132,7 +132,7 @@ public final class TaskRunnable implements Runnable {
             // this app's own components.
             intent.setFlags(268435456);
             intent.setPackage(((Context) handler.trackerConfig.context).getPackageName());
-            mainHandler.post(new ads.webview.DeferredTask(13, handler, deeplink, intent, false));
+            mainHandler.post(new ads.webview.ParameterTask(13, handler, deeplink, intent, false));
           }
           return;
         }
@@ -1241,7 +1241,7 @@ public final class TaskRunnable implements Runnable {
         // App metadata is built now, but runOrQueue either sends it with the default event
         // parameters or holds it until the service client can run it.
         AppMetadata appMetadata = client.buildAppMetadata(false);
-        client.runOrQueue(new ads.webview.DeferredTask(24, client, appMetadata, defaultParams, false));
+        client.runOrQueue(new ads.webview.ParameterTask(24, client, appMetadata, defaultParams, false));
       } else {
         // When the runtime is not ready, this branch only logs the missing permissions and
         // components that would block uploading. Nothing is started.

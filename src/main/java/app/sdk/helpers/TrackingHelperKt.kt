@@ -1,3 +1,4 @@
+@file:JvmName("TrackingHelperKt")
 package app.sdk.helpers
 
 import android.content.Context
@@ -229,46 +230,11 @@ fun createFunctionDescriptor(
     functionClass: FunctionClassDescriptor,
     isSuspendOrKFunctionSupertype: Boolean
 ): FunctionInvokeDescriptor {
-    val typeParameters = functionClass.declaredTypeParameters
-    val result = FunctionInvokeDescriptor(
-        functionClass, null, CallableMemberDescriptor.Kind.DECLARATION, isSuspendOrKFunctionSupertype
-    )
-    val thisAsReceiverParameter = functionClass.thisAsReceiverParameter
-    val emptyList = emptyList<Nothing>()
-    // Only the leading IN-variance type parameters become value parameters, and the first one of
-    // another variance ends the list.
-    val typeParametersFromFunctionClass = typeParameters.takeWhile { it.variance == Variance.IN_VARIANCE }
-    
-    // The index follows declaration order. T is named instance and E receiver, and other names are
-    // lowercased with Locale.ROOT so the result does not depend on the device locale.
-    val valueParameters = typeParametersFromFunctionClass.withIndex().map {
-        val index = it.index
-        val typeParameter = it.value
-        val name_ = typeParameter.name.asString()
-        val name = when (name_) {
-            "T" -> "instance"
-            "E" -> "receiver"
-            else -> name_.toLowerCase(Locale.ROOT)
-        }
-        ValueParameterDescriptorImpl(
-            result, null, index, Annotations.EMPTY, Name.identifier(name), typeParameter.defaultType,
-            false, false, false, null, SourceElement.NO_SOURCE
-        )
-    }
-    
-    result.initialize(
-        null,
-        thisAsReceiverParameter,
-        emptyList,
-        emptyList,
-        valueParameters,
-        typeParameters.last().defaultType,
-        Modality.ABSTRACT,
-        DescriptorVisibilities.PUBLIC
-    )
-    // The parameter names above are made up here, not read from source.
-    result.setHasSynthesizedParameterNames(true)
-    return result
+    // The invoke descriptor's constructor is private to the library; its factory builds the same
+    // descriptor (value parameters from the leading IN-variance type parameters). Kotlin reads the
+    // name Factory as the nested class, so the static factory field is read by name.
+    val factory = FunctionInvokeDescriptor::class.java.getField("Factory").get(null) as FunctionInvokeDescriptor.Factory
+    return factory.create(functionClass, isSuspendOrKFunctionSupertype)
 }
 
 fun createForType(type: Int): com.facebook.appevents.m_2 {
@@ -524,7 +490,7 @@ fun parseReferrerParams(
 
 fun recordLookup(lookupTracker: LookupTracker, from: LookupLocation, scopeOwner: ClassDescriptor, name: Name) {
     // Nothing is recorded, whichever tracker is given.
-    if (lookupTracker === LookupTracker.DO_NOTHING) return
+    if (lookupTracker === LookupTracker.DO_NOTHING.INSTANCE) return
 }
 
 fun recordLookupByPackage(
@@ -535,7 +501,7 @@ fun recordLookupByPackage(
     val scopeFqName = (scopeOwner as PackageFragmentDescriptorImpl).fqName.asString()
     val nnName = name.asString()
     
-    if (lookupTracker === LookupTracker.DO_NOTHING) return
+    if (lookupTracker === LookupTracker.DO_NOTHING.INSTANCE) return
 }
 
 fun updateElevation(view: View, it: MaterialShapeDrawable) {

@@ -39,10 +39,10 @@ public class MelleRelTest {
         Defines.reportable = false;
     }
 
-    /** Starts the game and waits until init has reached it. */
+    /** Starts the game and waits until init has reached it (the start itself: AppActivityTest). */
     private static void start() throws InterruptedException {
         Robolectric.buildActivity(AppActivity.class).setup();
-        await("PRINODOR_SDK_INIT_SUCCESS");
+        assertEquals("PRINODOR_SDK_INIT_SUCCESS", await("PRINODOR_SDK_INIT_SUCCESS"));
     }
 
     private static void awaitPrivacyState() throws InterruptedException {
@@ -64,13 +64,6 @@ public class MelleRelTest {
             Thread.sleep(10);
         }
         return "";
-    }
-
-    @Test
-    public void startReportsInitSuccess() throws Exception {
-        start();
-        assertEquals("PRINODOR_SDK_INIT_SUCCESS", await("PRINODOR_SDK_INIT_SUCCESS"));
-        assertTrue(PrinodorSdk.getSdkIsInit());
     }
 
     @Test

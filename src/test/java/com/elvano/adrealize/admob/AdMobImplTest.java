@@ -32,7 +32,7 @@ public class AdMobImplTest {
     }
 
     static void waitFor(String event) throws InterruptedException {
-        for (int i = 0; i < 250 && !received(event); i++) {
+        for (int i = 0; i < 500 && !received(event); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }

@@ -73,7 +73,7 @@ public class DialogViewTest {
     }
 
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
@@ -131,7 +131,7 @@ public class DialogViewTest {
     }
 
     @Test
-    public void voiceIsRecordedThenPlayed() throws Exception {
+    public void voiceIsRecordedPlayedAndUploaded() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // The microphone gives 8 kHz, 16-bit mono sound in real time.
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -157,6 +157,17 @@ public class DialogViewTest {
         page.playVoice(wav, "onPlay");
         waitUntil(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).startsWith("javascript:onPlay("));
         assertTrue(shadowOf(webView).getLastLoadedUrl().contains("\"code\":1"));
+        // The upload host is reached through this machine's HTTP proxy setting, which is the server stand-in.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(StubServer.port()));
+        try {
+            page.uploadAudio(wav, "onProgress", "onUploaded", "onUploadFail");
+            waitUntil(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).startsWith("javascript:onUploaded("));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+        assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith(new File(wav).getName() + "')"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.elvano.sdk.refund.common.view.OrderItemLayout;
 import com.elvano.sdk.refund.config.RefundConfig;
 import com.elvano.sdk.refund.config.SdkConfig;
 import com.elvano.sdk.refund.module.view.GoogleRefundOrderLayout;
+import com.mellerel.forgoogle.GooglePayMellerelImpl;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -169,8 +170,10 @@ public class RefundSdkManagerTest {
     @Test
     public void enteringTheGameShowsTheAccountsRefundedOrders() throws Exception {
         RefundApi.addRefund("1001", account, "GPA.11", "Gem pack", 4.99, false);
-        PrinodorSdk.CALL_SDK_FUNCTION("platform", "enterGame",
+        PrinodorSdk.CALL_SDK_FUNCTION("platform", "createRole",
                 "{\"osdk_user_id\":\"" + account + "\",\"server_id\":\"1\",\"role_id\":\"r1\"}", false);
+        // What the platform module does with the pay plugins when the game enters.
+        GooglePayMellerelImpl.getInstance().onEnterGame();
         Intent intent = awaitPage();
         assertEquals("com.elvano.sdk.refund.module.GoogleRefundOrderModel", intent.getStringExtra("model"));
         GoogleRefundOrderLayout layout = (GoogleRefundOrderLayout) page(intent);

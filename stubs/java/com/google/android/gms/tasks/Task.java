@@ -94,6 +94,10 @@ public class Task<TResult> {
         return source.getTask();
     }
 
+    public <R> Task<R> continueWith(java.util.concurrent.Executor executor, Continuation<TResult, R> continuation) {
+        return continueWith(continuation);
+    }
+
     public <R> Task<R> continueWithTask(Continuation<TResult, Task<R>> continuation) {
         TaskCompletionSource<R> source = new TaskCompletionSource<>();
         whenDone(() -> {

@@ -47,6 +47,7 @@ public class DmmGamesWebViewActivity extends Activity {
         bridge.commands.put("finish", new CommandTarget(this, 0));
         bridge.commands.put("user_id", new CommandTarget(this, 1));
         webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new com.cocos.lib.DispatchingWebViewClient(this, 4));
         webView.addJavascriptInterface(bridge, JS_INTERFACE);
         webView.setOnLongClickListener(new ConsumingLongClickListener());
         findViewById(R.id.web_view_close).setOnClickListener(new WebViewClickListener(this, 0));

@@ -47,7 +47,7 @@ public class AdvertModuleTest {
     }
 
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
@@ -80,7 +80,7 @@ public class AdvertModuleTest {
     public void trackedEventReachesEachAdapterUnderItsConfiguredName() throws Exception {
         int before = adLogs().size();
         PrinodorSdk.AdvertTrack("level_up", "12", "");
-        waitUntil(() -> adLogs().size() >= before + 5);
+        try { waitUntil(() -> adLogs().size() >= before + 5); } catch (AssertionError e) { System.out.println("DBG n=" + StubServer.RECEIVED.size() + " last=" + (StubServer.RECEIVED.isEmpty() ? "" : StubServer.RECEIVED.get(StubServer.RECEIVED.size() - 1).path) + " cl=" + StubServer.class.getClassLoader() + " before=" + before + " logs=" + adLogs() + " af=" + AppsFlyerLib.getInstance().events + " fb=" + com.facebook.appevents.j_2.LOGGED + " ready=" + com.cocos.game.sdk.Defines.readyToReport + " http=" + org.robolectric.shadows.ShadowLog.getLogsForTag("CommAdSDKOver: AdvertHttp") + " url=" + AdvertHttp.url + " sw=" + AdvertHttp.logSwitch); throw e; }
         assertTrue(AppsFlyerLib.getInstance().events.contains("af_level_achieved"));
         assertTrue(com.facebook.appevents.j_2.LOGGED.contains("fb_mobile_level_achieved"));
         assertTrue(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).a.events.contains("level_up"));

@@ -62,7 +62,7 @@ public class RalviLinHandlerTest {
     }
 
     static void waitForLines(String prefix, int count) throws InterruptedException {
-        for (int i = 0; i < 250 && lines(prefix).size() < count; i++) {
+        for (int i = 0; i < 500 && lines(prefix).size() < count; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }

@@ -1,4 +1,4 @@
-/* Stand-in for the VK ID SDK's auth continuation under a renamed name (AAR-only): what a pending auth resumes with. */
+/* Stand-in for the VK ID SDK's auth continuation under a renamed name (AAR-only): what a pending auth resumes with. Also, under the same renamed name, the Adjust package sender's a(sender, package, code, url, isLast): nothing is sent here, so it reports failure. */
 package com.google.android.gms.internal.ads;
 
 import kotlin.coroutines.CoroutineContext;
@@ -16,5 +16,9 @@ public class ws {
         this.c = params;
         this.d = session;
         this.e = kind;
+    }
+
+    public static boolean a(ws sender, app.sdk.helpers.f_2 activityPackage, int code, String url, boolean isLast) {
+        return false;
     }
 }

@@ -1,4 +1,5 @@
-/* Stand-in for the consentmanager CMP SDK: only the members FrieBaseImplAd calls. Shows no layer: the first run "closes" the layer with the stored choice (reject all unless acceptAll is set), later runs report not opened. */
+/* Stand-in for the consentmanager CMP SDK's button event: the base of the button-event objects in consent.serializers (the SDK's renamed internals), one per button. */
 package net.consentmanager.sdk.consentlayer.model.valueObjects;
 
-public enum CmpButtonEvent { UNKNOWN, ACCEPT_ALL, REJECT_ALL, SAVE, CLOSE }
+public abstract class CmpButtonEvent {
+}

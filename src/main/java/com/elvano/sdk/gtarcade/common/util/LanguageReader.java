@@ -268,12 +268,10 @@ public final class LanguageReader {
     }
 
     /**
-     * The same value becomes both the directory for loadLocalLanguage and the language override.
-     * The directory only takes effect on the next loadLocalLanguage, which runs only while
-     * mLanguage is empty.
+     * The game passes a language code ("zh"), which becomes the language override; the string
+     * tables stay in the default directory.
      */
     public void setPath(String path) {
-        this.mPath = path;
         this.gameLanguage = path;
     }
 

@@ -512,8 +512,9 @@ public final class Tools {
         return "huawei".equalsIgnoreCase(Build.MANUFACTURER) && config() != null && "huawei".equalsIgnoreCase(config().getChannel());
     }
 
+    /** The VK sign-in needs the app's VK client id resource. */
     public static boolean isShowVKLogin(Context context) {
-        return !TextUtils.isEmpty(getMetaData(context, "VK_CLIENT_ID"));
+        return context.getResources().getIdentifier("vk_client_id", "integer", context.getPackageName()) != 0;
     }
 
     /**

@@ -13,8 +13,9 @@ import java.lang.reflect.Method;
 
 /**
  * Answers the XSDK role check made for a guest bind (XSDKHandler.CheckRoleListener through a
- * proxy). onResult gets {code, msg, size}: code 1 with no roles goes on to the first bind
- * confirmation; roles found or a failed check show the "target account abnormal" screen.
+ * proxy). onResult gets {code, msg[, size]}: no roles (code 0, "role data empty", or code 1 with
+ * size 0) goes on to the first bind confirmation; roles found or a failed check show the
+ * "target account abnormal" screen.
  */
 public class XHandler implements InvocationHandler {
 
@@ -47,7 +48,7 @@ public class XHandler implements InvocationHandler {
         } catch (Exception e) {
             GtaLog.e("XHandler onResult parse error:" + e);
         }
-        final boolean pass = code == 1 && size == 0;
+        final boolean pass = code == 0 || (code == 1 && size == 0);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

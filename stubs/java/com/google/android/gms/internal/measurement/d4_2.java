@@ -1,0 +1,32 @@
+// Stand-in for the attribution library's renamed singleton (an outside SDK, not rebuilt): holds the
+// handler once initialised (c) and the session parameters added before that (d).
+package com.google.android.gms.internal.measurement;
+
+import app.sdk.helpers.LoggerFactory;
+
+public class d4_2 {
+    public Object c;
+    public Object d;
+
+    public d4_2(int kind, boolean flag) {
+    }
+
+    /** Under the same renamed name, the tagged logger that app.log.android.GlobalLogger.forTag returns. */
+    public d4_2(String tag, app.log.android.Logger logger) {
+    }
+
+    /** Under the same renamed name, the upstream flow that app.flow.FlowCollectorAdapter collects from: c(collector) starts it; it emits nothing here. */
+    public void c(Object collector) {
+    }
+
+    /** True once initialised; otherwise logs that the action (when named) is dropped. */
+    public boolean l(String action) {
+        if (c != null) {
+            return true;
+        }
+        if (action != null) {
+            LoggerFactory.getLogger().error("Tracker not initialized, can't perform %s", action);
+        }
+        return false;
+    }
+}

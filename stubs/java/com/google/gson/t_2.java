@@ -1,0 +1,19 @@
+/* Stand-in for the renamed Gson JsonObject (com.google.gson.t_2): t(key, value) adds a string, n(value, key) adds a nested object; the work is done by the real JsonObject. */
+package com.google.gson;
+
+public class t_2 {
+    public final JsonObject json = new JsonObject();
+
+    public void t(String key, String value) {
+        json.addProperty(key, value);
+    }
+
+    public void n(t_2 value, String key) {
+        json.add(key, value.json);
+    }
+
+    @Override
+    public String toString() {
+        return json.toString();
+    }
+}

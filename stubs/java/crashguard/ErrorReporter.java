@@ -1,0 +1,21 @@
+/* Stand-in for the Facebook SDK's renamed crash shield (crashguard.ErrorReporter): an object whose call threw is marked, and later calls on it are skipped. */
+package crashguard;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+public final class ErrorReporter {
+    private static final Set<Object> CRASHED = Collections.synchronizedSet(new HashSet<>());
+
+    private ErrorReporter() {
+    }
+
+    public static boolean isObjectCrashing(Object target) {
+        return CRASHED.contains(target);
+    }
+
+    public static void handleThrowable(Object target, Throwable t) {
+        CRASHED.add(target);
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for kotlinx-coroutines' executor dispatcher under its renamed name (dispatchers.ExecutorDispatcher): the Executor it runs on. */
+package dispatchers;
+
+import java.util.concurrent.Executor;
+
+public class ExecutorDispatcher {
+    public final Executor executor;
+
+    public ExecutorDispatcher(Executor executor) {
+        this.executor = executor;
+    }
+}

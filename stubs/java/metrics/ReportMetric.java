@@ -1,0 +1,10 @@
+/* Stand-in for the Facebook SDK's renamed instrument metric (metrics.ReportMetric): its timestamp. */
+package metrics;
+
+public class ReportMetric {
+    public Long timestamp;
+
+    public Long getTimestamp() {
+        return timestamp;
+    }
+}

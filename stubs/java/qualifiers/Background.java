@@ -1,0 +1,5 @@
+/* Stand-in for the Firebase executor qualifier annotation Background (renamed qualifiers.Background, AAR-only). */
+package qualifiers;
+
+public @interface Background {
+}
