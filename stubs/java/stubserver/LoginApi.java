@@ -143,6 +143,17 @@ final class LoginApi {
             return Accounts.reply(0, "ok", new JSONObject()
                     .put("login_type", String.valueOf(account.type)).put("login_data", data));
         });
+        // Naver's profile API, for the Naver sign-in stand-in: the user a bearer token names.
+        StubServer.route("/v1/nid/me", req -> {
+            String auth = req.headers.containsKey("Authorization") ? req.headers.get("Authorization").get(0) : "";
+            int dot = auth.indexOf('.');
+            if (!auth.startsWith("Bearer ") || dot < 0) {
+                return new StubServer.Reply(401, new JSONObject().put("resultcode", "024").put("message", "Authentication failed").toString());
+            }
+            String id = auth.substring("Bearer ".length(), dot);
+            return new JSONObject().put("resultcode", "00").put("message", "success")
+                    .put("response", new JSONObject().put("id", id).put("name", "Naver User")).toString();
+        });
         // Second step of the GeeTest captcha: a passed result gives a one-time verify token.
         StubServer.route("/sdk/v7/captchaValidate", req -> {
             String params = req.get("captcha_params", "");

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Naver login SDK (AAR-only). It shows no Naver screen: authenticate signs in at
- * once with new access and refresh tokens, or fails when initialize has not run.
+ * Stand-in for the Naver login SDK (AAR-only). It shows no Naver screen: authenticate signs in the
+ * device's test Naver user at once with new access and refresh tokens, or fails when initialize has not run.
  */
 package com.navercorp.nid;
 
@@ -34,7 +34,10 @@ public final class NaverIdLoginSDK {
             callback.onError(-1, "sdk is not initialized");
             return;
         }
-        accessToken = UUID.randomUUID().toString().replace("-", "");
+        // The token names the device's test Naver user before its random part, as Naver's
+        // profile API (served by the server stand-in) reads it.
+        accessToken = "nv" + Integer.toHexString(context.getPackageName().hashCode()) + "."
+                + UUID.randomUUID().toString().replace("-", "");
         refreshToken = UUID.randomUUID().toString().replace("-", "");
         callback.onSuccess();
     }

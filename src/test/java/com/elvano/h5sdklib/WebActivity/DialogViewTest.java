@@ -90,7 +90,7 @@ public class DialogViewTest {
         assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
         page.getUserInfo("onUser");
         String js = lastJs();
-        assertTrue(js, js.startsWith("javascript:onUser('") && js.contains("\"ticket\":\"tk-77\"") && js.contains("\"roleId\":\"r7\""));
+        assertTrue(js, js.startsWith("javascript:onUser('") && js.contains("\"ticket\":\"tk-77\"") && js.contains("\"roleId\":\"r7\"") && js.contains("\"gameId\":\"1001\""));
         page.closeH5View();
         waitUntil(() -> JsbBridge.received().contains("PRINODOR_H5_VIEW_CLOSE"));
         assertTrue(screen.isFinishing());

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import java.time.Duration;
-
 import com.appsflyer.AppsFlyerLib;
 import com.applovin.sdk.Axon;
 import com.cocos.game.AppActivity;
@@ -23,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -80,7 +79,7 @@ public class AdvertModuleTest {
     public void trackedEventReachesEachAdapterUnderItsConfiguredName() throws Exception {
         int before = adLogs().size();
         PrinodorSdk.AdvertTrack("level_up", "12", "");
-        try { waitUntil(() -> adLogs().size() >= before + 5); } catch (AssertionError e) { System.out.println("DBG n=" + StubServer.RECEIVED.size() + " last=" + (StubServer.RECEIVED.isEmpty() ? "" : StubServer.RECEIVED.get(StubServer.RECEIVED.size() - 1).path) + " cl=" + StubServer.class.getClassLoader() + " before=" + before + " logs=" + adLogs() + " af=" + AppsFlyerLib.getInstance().events + " fb=" + com.facebook.appevents.j_2.LOGGED + " ready=" + com.cocos.game.sdk.Defines.readyToReport + " http=" + org.robolectric.shadows.ShadowLog.getLogsForTag("CommAdSDKOver: AdvertHttp") + " url=" + AdvertHttp.url + " sw=" + AdvertHttp.logSwitch); throw e; }
+        waitUntil(() -> adLogs().size() >= before + 5);
         assertTrue(AppsFlyerLib.getInstance().events.contains("af_level_achieved"));
         assertTrue(com.facebook.appevents.j_2.LOGGED.contains("fb_mobile_level_achieved"));
         assertTrue(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).a.events.contains("level_up"));

@@ -3,6 +3,7 @@ package com.elvano.sdk.gtarcade.common.oauth.naver;
 import com.navercorp.nid.NaverIdLoginSDK;
 import com.elvano.sdk.gtarcade.common.oauth.LoginThirdCallback;
 import com.elvano.sdk.gtarcade.common.oauth.OAuthUser;
+import com.elvano.sdk.gtarcade.common.util.GtaHosts;
 import com.elvano.sdk.gtarcade.module.base.GtaLog;
 
 import java.io.BufferedReader;
@@ -22,7 +23,7 @@ import org.json.JSONObject;
 
 public class NaverAPI{
     public static String requestProfile(HashMap header) {
-        return get("https://openapi.naver.com/v1/nid/me", header);
+        return get(GtaHosts.point("https://openapi.naver.com/v1/nid/me"), header);
     }
     /**
      * Checked exceptions are wrapped as RuntimeException so callers need no throws clause.
