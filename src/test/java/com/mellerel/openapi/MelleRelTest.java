@@ -80,7 +80,8 @@ public class MelleRelTest {
         assertEquals("2001", PrinodorSdk.CALL_SDK_FUNCTION_STRING("elvano", "getValue", "{\"key\":\"opid\"}"));
         assertEquals(2001, PrinodorSdk.CALL_SDK_FUNCTION_INT("elvano", "getValue", "{\"key\":\"opid\"}"));
         assertEquals(1001001f, PrinodorSdk.CALL_SDK_FUNCTION_FLOAT("elvano", "getValue", "{\"key\":\"opgameid\"}"), 0f);
-        assertFalse(PrinodorSdk.CALL_SDK_FUNCTION_BOOL("platform", "hasCustomerService", "{}"));
+        // The account platform's config names a support page.
+        assertTrue(PrinodorSdk.CALL_SDK_FUNCTION_BOOL("platform", "hasCustomerService", "{}"));
         assertEquals("", PrinodorSdk.CALL_SDK_FUNCTION_STRING("nosuchmodule", "getValue", "{}"));
 
         // A function the module lacks: the module answers with code -7, which reaches the game.
