@@ -162,7 +162,7 @@ public class BindManager {
                     // Reached when no shown provider is linked, or when parsing failed. The flags
                     // above mean "linked", so the upgrade screen builds its own list of the
                     // providers to offer.
-                    UpgradeManager.getInstance().guestBindUpgrade(context,Tools.getShowUpgradeBtnList(boolFB,boolGG,boolGta,boolTW,boolDMM,boolNA,boolHW,boolVK,boolPgs));
+                    UpgradeManager.getInstance().guestBindUpgrade(context,null);
                 }
             });
         }else{
