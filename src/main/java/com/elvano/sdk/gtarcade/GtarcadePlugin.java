@@ -7,10 +7,13 @@ import android.text.TextUtils;
 import com.elvano.sdk.gtarcade.callback.AuthInfo;
 import com.elvano.sdk.gtarcade.callback.GuestUpgradeCallback;
 import com.elvano.sdk.gtarcade.callback.InitCallback;
+import com.elvano.sdk.gtarcade.callback.LinkStatusCallback;
 import com.elvano.sdk.gtarcade.callback.LoginCallback;
+import com.elvano.sdk.gtarcade.callback.PayCallback;
 import com.elvano.sdk.gtarcade.common.util.GtaAnalysisUtils;
 import com.elvano.sdk.gtarcade.common.util.Tools;
 import com.elvano.sdk.gtarcade.config.GameConfig;
+import com.elvano.sdk.gtarcade.config.PayConfig;
 import com.elvano.sdk.gtarcade.config.SdkConfig;
 import com.elvano.sdk.gtarcade.module.UiManager;
 import com.elvano.sdk.gtarcade.module.base.Account;
@@ -198,10 +201,71 @@ public class GtarcadePlugin extends BasePlugin {
             case "openPersonalListPrivacy":
                 openPage(euContract("newContractUrl_3"), "file:///android_asset/privacy_policy.html");
                 break;
+            case "webPay":
+                SdkManager.getInstance().webPay(mActivity, payConfig(params), payCallback(flag));
+                break;
+            case "openFeaturePage":
+                SdkManager.getInstance().openFeaturePage(mActivity, payConfig(params), payCallback(flag));
+                break;
+            case "webShop":
+                SdkManager.getInstance().webShop(mActivity);
+                break;
+            case "isBindEmail":
+                SdkManager.getInstance().isBindEmail(mActivity, (isBind, content) -> answer(flag, isBind ? 1 : 0, content));
+                break;
+            case "bindEmail":
+                SdkManager.getInstance().bindEmail(mActivity, (isBind, email, msg) -> answer(flag, isBind ? 1 : 0, isBind ? email : msg));
+                break;
+            case "queryLinkStatus":
+                SdkManager.getInstance().queryLinkStatus(mActivity, new LinkStatusCallback() {
+                    @Override
+                    public void onSuccess(String result) {
+                        answer(flag, 1, result);
+                    }
+
+                    @Override
+                    public void onFailed(int status, String msg) {
+                        answer(flag, status, msg);
+                    }
+                });
+                break;
+            case "myCenter":
+                SdkManager.getInstance().myCenter(mActivity, new LogoutCallback() {
+                    @Override
+                    public void onSuccess() {
+                        PlatformCallback.getInstance().logoutResult("success", 1, 0);
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        answer(flag, code, msg);
+                    }
+                });
+                break;
             default:
                 super.callOtherFunction(flag, data);
                 break;
         }
+    }
+
+    /** The game's web-pay fields, under the names PrinodorSdk.pay uses. */
+    private static PayConfig payConfig(JSONObject params) {
+        PayConfig config = new PayConfig();
+        config.product_id = params.optString("productId");
+        config.price = params.optString("price");
+        config.priceName = params.optString("productName");
+        config.productDesc = params.optString("productDesc");
+        config.orderId = params.optString("orderId");
+        config.extra = params.optString("payExtra");
+        return config;
+    }
+
+    private static PayCallback payCallback(final String flag) {
+        return (code, msg) -> answer(flag, code, msg);
+    }
+
+    private static void answer(String flag, int code, String msg) {
+        CallBackListenerManager.getInstance().callOtherFunctionResult(flag, msg, code);
     }
 
     private void enterGame(GameData data) {
