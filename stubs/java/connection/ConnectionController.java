@@ -3,4 +3,7 @@ package connection;
 
 public class ConnectionController {
     public Object handler;
+
+    public void reconnect() {
+    }
 }

@@ -18,4 +18,7 @@ public final class CrashGuard {
     public static void handleThrowable(Object target, Throwable t) {
         CRASHED.add(target);
     }
+
+    /** Set once the crash shield feature is on. */
+    public static volatile boolean enabled;
 }

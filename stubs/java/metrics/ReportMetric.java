@@ -7,4 +7,7 @@ public class ReportMetric {
     public Long getTimestamp() {
         return timestamp;
     }
+
+    public String fileName;
+    public String errorMessage;
 }

@@ -5,4 +5,11 @@ import vk.auth.AuthConfig;
 
 public class SessionHolder {
     public AuthConfig.SessionStore sessionStore;
+
+    public SessionHolder() {
+    }
+
+    /** The VK ID service locator's holder of one kind; keeps nothing. */
+    public SessionHolder(int kind) {
+    }
 }

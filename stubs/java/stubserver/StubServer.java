@@ -122,6 +122,7 @@ public final class StubServer {
         AdsApi.register();
         RoleApi.register();
         AuthApi.register();
+        AttributionApi.register();
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
         } catch (java.net.BindException e) {

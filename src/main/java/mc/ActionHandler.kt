@@ -111,7 +111,7 @@ class ActionHandler(val kind: Int,) : InstanceFactory,
             val jobInfo = JobInfo("e")
             jobInfo.updateCurrent = false
             jobInfo.extras = bundle
-            jobInfo.delay = 2000L
+            jobInfo.delayMs = 2000L
             jobInfo.networkType = 1
             jobInfo.time = time
             jobInfo.priority = 5
@@ -379,7 +379,7 @@ class ActionHandler(val kind: Int,) : InstanceFactory,
         }
     }
 
-    override fun accept(o: Any?, o1: Any?) {
+    override fun accept(o: Any?, o1: TaskCompletionSource<Any?>) {
         when (this.kind) {
             3 -> {
                 val client: ApiClient = o as ServiceClient

@@ -23,4 +23,8 @@ public final class AdLogger {
     public static RelativeLayout.LayoutParams createRuleParams(int width, int height, int rule) {
         return createLayoutParams(width, height, rule);
     }
+
+    /** Puts the status flag into the result and sends it as the reply to the request: plain, sends nothing. */
+    public static void replyStatus(JsonMessage result, String key, boolean value, ServiceRequest request, JsonMessage reply) {
+    }
 }

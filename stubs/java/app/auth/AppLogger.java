@@ -22,4 +22,8 @@ public final class AppLogger {
     public static void e(String tag, String message, Throwable error) {
         Log.e(formatTag(tag), message, error);
     }
+
+    public static void logException(Exception error) {
+        Log.w(formatTag("Task"), "Task failed", error);
+    }
 }

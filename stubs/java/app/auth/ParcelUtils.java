@@ -21,4 +21,13 @@ public final class ParcelUtils {
             bundle.writeToParcel(parcel, 0);
         }
     }
+
+    /** Marker and flags values read before writing a request; unused here. */
+    public static final int marker = 0;
+    public static final int flags = 0;
+
+    /** Reads a parcelable written after a presence int (0: null). */
+    public static Object readParcelable(Parcel parcel, android.os.Parcelable.Creator<?> creator) {
+        return parcel.readInt() == 0 ? null : creator.createFromParcel(parcel);
+    }
 }

@@ -27,4 +27,16 @@ public class BaseProxy {
             request.recycle();
         }
     }
+
+    /** Sends the request and returns the reply parcel (the caller recycles it). */
+    public Parcel transact(int code, Parcel request) throws RemoteException {
+        Parcel reply = Parcel.obtain();
+        try {
+            remote.transact(code, request, reply, 0);
+            reply.readException();
+        } finally {
+            request.recycle();
+        }
+        return reply;
+    }
 }

@@ -23,4 +23,8 @@ public final class Checks {
         }
         return value;
     }
+
+    public static boolean areEqual(Object a, Object b) {
+        return java.util.Objects.equals(a, b);
+    }
 }

@@ -14,4 +14,24 @@ public class Logger {
     public void log(VungleLogger.LoggerLevel level, String type, String message, String exceptionClass, String threadId) {
         Log.println(level == VungleLogger.LoggerLevel.DEBUG ? Log.DEBUG : Log.ERROR, "Vungle", type + ": " + message);
     }
+
+    public final AtomicBoolean reportingEnabled = new AtomicBoolean(false);
+    public final java.util.concurrent.atomic.AtomicInteger fileLimit = new java.util.concurrent.atomic.AtomicInteger(0);
+    public final Storage storage = new Storage();
+    public final Sender sender = new Sender();
+
+    /** Writes out pending entries: none are kept here. */
+    public void flush() {
+    }
+
+    /** Where crash log files are kept: d is the directory (none here). */
+    public static class Storage {
+        public Object d;
+    }
+
+    /** Sends crash log files: nothing is sent here. */
+    public static class Sender {
+        public void send(java.io.File[] files) {
+        }
+    }
 }

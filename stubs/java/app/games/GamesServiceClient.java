@@ -3,7 +3,7 @@ package app.games;
 
 import com.google.android.gms.internal.ads.cp0;
 
-public class GamesServiceClient {
+public class GamesServiceClient extends app.common.BaseServiceClient {
     public final DisplayState displayState = new DisplayState();
     private final Object service;
 
@@ -17,5 +17,12 @@ public class GamesServiceClient {
 
     public static final class DisplayState {
         public final cp0 anchor = new cp0();
+    }
+
+    /** The player loaded once per client; null until loaded. */
+    public com.google.android.gms.games.PlayerEntity currentPlayer;
+
+    public boolean isConnected() {
+        return service != null;
     }
 }

@@ -13,7 +13,31 @@ public final class FacebookSdk {
         applicationContext = context.getApplicationContext();
     }
 
+    public static Context getApplicationContext() {
+        return applicationContext;
+    }
+
+    /** The API version path segment of dialog URIs (none here). */
+    public static String d() {
+        return "";
+    }
+
     public static boolean isInitialized() {
         return applicationContext != null;
+    }
+
+    /** The application context (renamed getter). */
+    public static Context a() {
+        return applicationContext;
+    }
+
+    /** The application id (none here). */
+    public static String b() {
+        return null;
+    }
+
+    /** The SDK's executor (none here). */
+    public static java.util.concurrent.Executor c() {
+        return null;
     }
 }

@@ -15,6 +15,11 @@ public class k_2 {
         a = context.getSharedPreferences("attribution_preferences", Context.MODE_PRIVATE);
     }
 
+    /** Also, under the same renamed name, the Facebook SDK's authentication token cache. */
+    public k_2() {
+        a = FacebookSdk.a().getSharedPreferences("com.facebook.AuthenticationTokenManager.SharedPreferences", Context.MODE_PRIVATE);
+    }
+
     public synchronized void l(String key, String value) {
         a.edit().putString(key, value).apply();
     }

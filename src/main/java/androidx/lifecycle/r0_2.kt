@@ -9,7 +9,7 @@ import com.galratix.android.lib.auth.DMMAuthSDK
 
 import java.lang.reflect.Modifier
 
-import kotlin.collections.CollectionsKt
+import kotlin.collections.CollectionsKt_2 as CollectionsKt
 
 import kotlinx.serialization.descriptors.SerialDescriptor
 
@@ -21,7 +21,7 @@ import xj.d1_2
 class r0_2(
     val arg: Any?,
     val caseIndex: Int
-) : kotlin.jvm.internal.Lambda<Any?>(0), kotlin.jvm.functions.Function0<Any?> {
+) : kotlin.jvm.internal.Lambda<Any?>(0), Function0<Any?> {
 
     // Wraps another function whose result is copied into a collection (case 27)
     constructor(func: kotlin.jvm.functions.Function0<*>) : this(func as kotlin.jvm.internal.Lambda<*>, 27)
@@ -302,7 +302,7 @@ class r0_2(
                             }
                     }
                 // The map is empty when d is not ni.t_2 or the name lookup finds nothing.
-                defaultType?.let { mapOf(ri.c_2.c to it) } ?: emptyMap()
+                defaultType?.let { mapOf(ri.c_2.c to it) } ?: emptyMap<Any, Any>()
             }
             22 -> {
                 val typeAddress = (arg as ri.j_2).d
@@ -315,7 +315,7 @@ class r0_2(
                         ri.e_2.a(listOf(typeAddress))
                     else -> null
                 }
-                defaultType?.let { mapOf(ri.c_2.b to it) } ?: emptyMap()
+                defaultType?.let { mapOf(ri.c_2.b to it) } ?: emptyMap<Any, Any>()
             }
             23 -> {
                 val mediationController = arg as uj.c_2

@@ -48,7 +48,7 @@ import app.consent2.ConsentFormHolder
 import app.consent2.ConsentFormListener
 import constraints.WorkConstraintsTracker
 import app.bridge.DelegatingHandler
-import dispatch.TaskRunnable
+import app.dispatch2.TaskRunnable
 import events.EventConfig
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -283,7 +283,7 @@ class z_2 : Runnable {
                 // negative and never fires.
                 val adViewListener = (this.c as AdSession).listener
                 if (adViewListener != null) {
-                    val adColonyInstance = (adViewListener as DelegatingHandler).owner as AdColonyInstance
+                    val adColonyInstance = (adViewListener as DelegatingHandler).delegate as AdColonyInstance
                     adColonyInstance.openAdViews--
 
                     if (adColonyInstance.openAdViews == 0) {
@@ -443,7 +443,7 @@ class z_2 : Runnable {
             17 -> {// SignalStore
                 // A heartbeat goes out on every run. The next run is scheduled only while the
                 // context is active, so going inactive ends the chain. The pending runnable is
-                // kept in heartbeatTask.
+                // kept in executor, which close() releases.
                 val serviceRequest = ServiceRequest("AdColony.heartbeat", 1)
                 serviceRequest.send()
                 val signalStore = this.c as SignalStore
@@ -455,7 +455,7 @@ class z_2 : Runnable {
                     val timerTask = TimerTask2(interval)
                     val taskRunnable = TaskRunnable(signalStore, false, timerTask, 18)
 
-                    signalStore.heartbeatTask = taskRunnable
+                    signalStore.executor = taskRunnable
                     MainThreadPoster.postDelayed(taskRunnable, timerTask.delayMillis())
                 }
 
@@ -491,7 +491,7 @@ class z_2 : Runnable {
             }
 
             21 -> {// DelegatingHandler
-                val client = ((this.c as DelegatingHandler).owner as s_2).c
+                val client = ((this.c as DelegatingHandler).delegate as s_2).c
 
                 client.disconnect(client.javaClass.name + " disconnecting because it was signed out.")
 

@@ -18,7 +18,7 @@ import app.inject.Providers
 import app.provider.ComponentProvider
 import app.scope.ScopeHelper
 import app.session.SessionFactory
-import app.support.FbUtils
+import app.support.*
 import com.google.android.gms.internal.ads.ws
 
 /**
@@ -63,7 +63,7 @@ class CmpMigrationManager : ComponentProvider {
     }
 
     fun migrateLegacyPreferences() {
-        if (FbUtils.retryLimit <= 3) {
+        if (retryLimit <= 3) {
             Log.d("CMP", "Cmp SDK Version - 2.3.4")
         }
         val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)

@@ -43,7 +43,7 @@ import ads.webview.ZoneRegistry;
 
 import com.cocos.lib.CocosWebView;
 import com.cocos.lib.CocosWebViewHelper;
-import com.cocos.lib.o0_2;
+import com.cocos.lib.DispatchingWebViewClient;
 import com.google.ads.mediation.vungle.VungleMediationAdapter;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.mediation.InitializationCompleteCallback;
@@ -163,7 +163,7 @@ public final class TaskRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 ConsentHandler consentHandler = (ConsentHandler) obj;
-                TriggerService triggerService = (TriggerService) consentHandler.second;
+                TriggerService triggerService = (TriggerService) consentHandler.state;
                 try {
                     FutureHelper.getDone((PendingFuture) this.primary);
                 } catch (ExecutionException executionException) {
@@ -183,7 +183,7 @@ public final class TaskRunnable implements Runnable {
                 triggerService.checkWorkerThread();
                 triggerService.triggerRunning = false;
                 triggerService.scheduleNextTrigger();
-                triggerService.getLogger().verbose.log(((TriggerRecord) consentHandler.first).uri, "registerTriggerAsync ran. uri");
+                triggerService.getLogger().verbose.log(((TriggerRecord) consentHandler.owner).uri, "registerTriggerAsync ran. uri");
                 return;
             case 1:
                 ((Application) this.primary).unregisterActivityLifecycleCallbacks((h_2) obj);
@@ -192,10 +192,10 @@ public final class TaskRunnable implements Runnable {
                 AdRequestFactory adRequestFactory = (AdRequestFactory) obj;
                 String signal = (String) this.primary;
                 if (signal.isEmpty()) {
-                    ((ActionHandler) adRequestFactory.signalHandler).reportEmptySignal();
+                    ((ActionHandler) adRequestFactory.signalHandler).reportSignalFailure();
                     return;
                 } else {
-                    ((SignalCallbacks) ((ActionHandler) adRequestFactory.signalHandler).callbacks).onSuccess(signal);
+                    ((SignalCallbacks) ((ActionHandler) adRequestFactory.signalHandler).getPayload()).onSuccess(signal);
                     return;
                 }
             case 3:
@@ -526,7 +526,7 @@ public final class TaskRunnable implements Runnable {
             case 18:
                 TimerTask2 heartbeatTimer = (TimerTask2) this.primary;
                 SignalStore signalStore = (SignalStore) obj;
-                signalStore.timeoutTask = null;
+                signalStore.executor = null;
                 if (AdColonyContext.isConfigured()) {
                     AdColonyInstance heartbeatInstance = AdColonyContext.getInstance();
                     if (heartbeatTimer.remaining() == 0 && heartbeatInstance.controller.ready) {
@@ -535,18 +535,18 @@ public final class TaskRunnable implements Runnable {
                         stringBuilder.append("Timeout set to: " + heartbeatTimer.timeout + " ms. ");
                         stringBuilder.append("Interval set to: " + heartbeatInstance.heartbeatInterval + " ms. ");
                         stringBuilder.append("Heartbeat last reply: ");
-                        MultiRoleHandler lastReply = (MultiRoleHandler) signalStore.lastReply;
+                        MultiRoleHandler lastReply = (MultiRoleHandler) signalStore.store;
                         if (lastReply != null) {
                             stringBuilder.append(((JsonMessage) lastReply.value).toString());
                         } else {
                             stringBuilder.append("null");
                         }
                         AdColonyContext.getInstance().getControllerLog().log(0, 0, stringBuilder.toString(), true);
-                        signalStore.stop();
+                        signalStore.close();
                     } else if (heartbeatInstance.stopping) {
-                        signalStore.stop();
+                        signalStore.close();
                     } else {
-                        MainThreadPoster.postDelayed((z_2) signalStore.heartbeatTask, heartbeatInstance.heartbeatInterval);
+                        MainThreadPoster.postDelayed((z_2) signalStore.source, heartbeatInstance.heartbeatInterval);
                     }
                 }
                 return;
@@ -614,7 +614,7 @@ public final class TaskRunnable implements Runnable {
                 downloadTask.k.nativeOnFinish(downloadTask.k._id, downloadTask.l, 0, (String) this.primary, null);
                 return;
             case 21:
-                CocosWebViewHelper._didFinishLoading(((CocosWebView) ((o0_2) obj).b).mViewTag, (String) this.primary);
+                CocosWebViewHelper._didFinishLoading(((CocosWebView) ((DispatchingWebViewClient) obj).host).mViewTag, (String) this.primary);
                 return;
             case 22:
                 ((ActivityTracker) obj).callback.onActivityChanged((Activity) this.primary);
@@ -752,9 +752,9 @@ public final class TaskRunnable implements Runnable {
                 ToStringBuilder toStringBuilder = new ToStringBuilder(TaskRunnable.class.getSimpleName());
                 ConsentHandler callback = (ConsentHandler) this.secondary;
                 ConsentHandler valueHolder = new ConsentHandler(27);
-                ((ConsentHandler) toStringBuilder.tail).second = valueHolder;
+                ((ConsentHandler) toStringBuilder.tail).state = valueHolder;
                 toStringBuilder.tail = valueHolder;
-                valueHolder.first = callback;
+                valueHolder.owner = callback;
                 return toStringBuilder.toString();
             default:
                 return super.toString();

@@ -13,6 +13,8 @@ public final class JobInfo implements Cloneable {
     public int networkType = 1;
     public int priority = 2;
     public int backoffPolicy = 0;
+    public boolean updateCurrent;
+    public int time;
 
     public JobInfo(String tag) {
         this.tag = tag;

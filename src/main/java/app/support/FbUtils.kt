@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import broadcast.BroadcastManager
-import buffers.BufferCursor
+import okio.Buffer.UnsafeCursor as BufferCursor
 import chains.Chain
 import chains.MultiChain
 import com.facebook.AuthenticationToken
@@ -188,13 +188,13 @@ fun BufferCursor.xorBuffer(key: ByteArray) {
             // key a 4-byte segment uses key bytes 0,1,2,0 and the next segment starts at key byte
             // 1.
             val keyIndex = i % size
-            data[j] = (data[j].toInt() xor key[keyIndex].toInt()).toByte()
+            data!![j] = (data[j].toInt() xor key[keyIndex].toInt()).toByte()
             j++
             i = keyIndex + 1
         }
 
-        val position = this.position
-        if (position == this.buffer.size) {
+        val position = this.offset
+        if (position == this.buffer!!.size) {
             throw java.lang.IllegalStateException()
         }
         // Position -1 seeks to 0; otherwise it advances by the length of the segment just

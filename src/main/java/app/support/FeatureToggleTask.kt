@@ -7,7 +7,7 @@ import android.graphics.Insets
 import android.util.Log
 import android.view.textclassifier.TextClassificationManager
 import android.view.textclassifier.TextClassifier
-import anr.AnrHandler
+import app.analytics.AnrReportSender as AnrHandler
 import app.analytics.AnrWatcher
 import app.analytics.OrderingComparator
 import com.android.billingclient.api.d0_2
@@ -32,7 +32,7 @@ import com.google.firebase.datatransport.TransportRegistrar
 import components.ComponentFactory
 import ads.webview.ComponentContainer
 import crash.CrashReporter
-import errors.ReportMetric
+import metrics.ReportMetric
 import executors.NoOpExecutors
 import installer.InstallerResolver
 import org.json.JSONArray
@@ -40,7 +40,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import requests.RequestFactory
 import results.ResultHolder
-import shield.ShieldState
+import crashguard.CrashGuard as ShieldState
 import java.io.File
 import java.nio.file.StandardCopyOption
 import java.nio.file.StandardOpenOption
@@ -214,7 +214,7 @@ class FeatureToggleTask(@JvmField val serviceType: Int) : InstallerResolver, Suc
                   if (!ShieldState.isCrashing(AnrWatcher::class.java)) {
                     try {
                       // Runs immediately, then 500 ms after each run ends.
-                      AnrWatcher.scheduler.scheduleWithFixedDelay(AnrWatcher.task, 0L, 500L, TimeUnit.MILLISECONDS)
+                      AnrWatcher.scheduler.scheduleWithFixedDelay(AnrWatcher.detectorTask, 0L, 500L, TimeUnit.MILLISECONDS)
                     } catch (e: Throwable) {
                       // A scheduling failure is recorded against AnrWatcher, while other failures
                       // are recorded against AnrHandler.

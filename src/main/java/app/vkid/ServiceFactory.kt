@@ -64,9 +64,9 @@ class ServiceFactory(
             with.deviceIdProvider.value
             TimeUnit.SECONDS.toMillis(30)
             val holder = JalsaVelInfoHolder()
-            GlobalLogger.instance.createLogger(JalsaVelInfoStore::class.java.simpleName)
+            GlobalLogger.forTag(JalsaVelInfoStore::class.java.simpleName)
             ConcurrentHashMap<Any, Any>()
-            GlobalLogger.instance.createLogger(JalsaVelInfoHolder::class.java.simpleName)
+            GlobalLogger.forTag(JalsaVelInfoHolder::class.java.simpleName)
             // Only the application context is kept, so the holder never keeps an activity alive.
             holder.context = context.applicationContext
             holder

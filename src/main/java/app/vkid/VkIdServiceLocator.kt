@@ -56,7 +56,7 @@ class VkIdServiceLocator(private val appContext: Context) {
      * packageManagerHolder, eventLogger and listeners are built eagerly, before any lazy service.
      */
     val packageManagerHolder = CallbackForwarder().also {
-        it.packageManager = appContext.packageManager
+        it.target = appContext.packageManager
     }
 
     val eventLogger = EventLogger(appContext, 2)
@@ -84,7 +84,7 @@ class VkIdServiceLocator(private val appContext: Context) {
         // A set backed by ConcurrentHashMap allows concurrent add, remove and iteration without
         // ConcurrentModificationException.
         it.payload = Collections.newSetFromMap(
-            ConcurrentHashMap()
+            ConcurrentHashMap<Any, Boolean>()
         )
     }
 

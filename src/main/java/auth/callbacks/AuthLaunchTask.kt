@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import com.galratix.android.lib.auth.AuthActivity
+import com.galratix.android.lib.auth.service.ConfigService
 
 class AuthLaunchTask(
     val activity: AuthActivity,
@@ -19,7 +20,7 @@ class AuthLaunchTask(
         }
         // Hands the auth code back to the app's resume-login activity.
         val intent = Intent().apply {
-            component = ComponentName(activity.config.appPackageName, activity.config.resumeLoginClassName)
+            component = ComponentName(ConfigService.getConfig().appPackageName, ConfigService.getConfig().resumeLoginClassName)
             addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             // Without a code parameter the extra is omitted.
             uri.getQueryParameter("code")?.let { putExtra("dmm_auth_code", it) }

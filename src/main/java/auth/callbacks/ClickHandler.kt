@@ -25,7 +25,7 @@ class ClickHandler(
         when (kind) {
             0 -> {
                 val auth = target as AuthActivity
-                auth.m(TokenEventCancelReason.USER_OPERATION)
+                auth.notifyCancelAndFinish(TokenEventCancelReason.USER_OPERATION)
             }
 
             1 -> {
@@ -38,8 +38,8 @@ class ClickHandler(
             2 -> MaxNativeAdView.b(target as MaxNativeAd, view)
             3 -> (target as r0_2).cancel()
             4 -> (target as k_2).g()
-            5 -> PGSBindSuggestModel.b(target as PGSBindSuggestModel, view)
-            else -> PGSBindSuggestModel.a(target as SdkActivity, view)
+            5 -> (target as PGSBindSuggestModel).loginFromSuggest(view)
+            else -> PGSBindSuggestModel.showBindUi(target as SdkActivity, view)
         }
     }
 }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE") @file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package consent.serializers
 
 import kotlinx.serialization.KSerializer

@@ -12,4 +12,14 @@ public class CocosDownloader {
     public void cancelAllRequests() {
         GlobalObject.runOnUiThread(new DownloadCancelRunnable(this, 0));
     }
+
+    public int _id;
+
+    /** What the native downloader would get when a task ends; no native side here. */
+    public void nativeOnFinish(int id, int taskId, int errorCode, String errorText, byte[] data) {
+    }
+
+    /** Starts the next queued download, if any: none are queued here. */
+    public void runNextTaskIfExists() {
+    }
 }

@@ -16,4 +16,32 @@ public class g_2 {
 
     public void b() {
     }
+
+    /* The same renamed name also stands for kotlin-reflect's JVM mapping (javaField / javaMethod); no reflected callable here maps to a member. */
+    public static java.lang.reflect.Field q(app.reflection.ReflectedProperty<?> property) {
+        return null;
+    }
+
+    public static java.lang.reflect.Method r(app.reflection.ReflectedFunction<?> function) {
+        return null;
+    }
+
+    /** Under the same renamed name, the VK ID SDK's meta-data reader: the string under key, or null. */
+    public static String a(android.os.Bundle metaData, String key) {
+        return metaData.getString(key);
+    }
+
+    /** Loads a stored report from a file: nothing is read here, so it is not valid. */
+    public static g_2 v(java.io.File file) {
+        return new g_2(null, null);
+    }
+
+    public boolean isValid() {
+        return cause != null && stackTrace != null;
+    }
+
+    /** Used by androidx.lifecycle.r0_2 (a kotlin-reflect internal under the same renamed name): o(scope, filter, mask) lists a scope's contributed descriptors; none here. */
+    public static java.util.List<Object> o(Object scope, Object filter, int mask) {
+        return new java.util.ArrayList<>();
+    }
 }

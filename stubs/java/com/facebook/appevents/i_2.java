@@ -19,4 +19,18 @@ public final class i_2 {
     public static boolean N(String fileName) {
         return fileName != null && new File(fileName).delete();
     }
+
+    /** The report directory: none here. */
+    public static File X() {
+        return null;
+    }
+
+    /** Reads a stored report file as JSON: none is stored here. */
+    public static org.json.JSONObject j0(String fileName) {
+        return null;
+    }
+
+    /** Sends reports under a key: nothing is sent here. */
+    public static void n0(String key, org.json.JSONArray reports, com.facebook.c_2 callback) {
+    }
 }

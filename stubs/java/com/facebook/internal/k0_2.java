@@ -13,4 +13,13 @@ public final class k0_2 {
     public static boolean z(String value) {
         return value == null || value.length() == 0;
     }
+
+    /** Builds the https URI for authority/path with the bundle as query: no web dialogs here. */
+    public static android.net.Uri a(android.os.Bundle parameters, String authority, String path) {
+        return null;
+    }
+
+    /** Clears the SDK's web cookies: there are none here. */
+    public static void c(android.content.Context context) {
+    }
 }

@@ -16,4 +16,20 @@ public class t_2 {
     public String toString() {
         return json.toString();
     }
+
+    /** The members by name (a live view of the JsonObject). */
+    public final java.util.Map<String, JsonElement> b = json.asMap();
+
+    /** The member object under key, as a copy (null when absent). */
+    public t_2 y(String key) {
+        JsonObject member = json.getAsJsonObject(key);
+        if (member == null) {
+            return null;
+        }
+        t_2 result = new t_2();
+        for (java.util.Map.Entry<String, JsonElement> entry : member.entrySet()) {
+            result.json.add(entry.getKey(), entry.getValue());
+        }
+        return result;
+    }
 }

@@ -20,6 +20,7 @@ import app.consent2.ConsentFormListener
 import consent.ConsentWallView
 import debug.DebugLog
 import app.dispatch.Logger
+import app.dispatch2.TaskRunnable
 import scheduling.ScheduledRunnable
 import com.galratix.games.android.webview.DmmGamesWebViewActivity
 import com.facebook.b0_2
@@ -51,7 +52,7 @@ class DispatchingWebViewClient(
         when (kind) {
             0 -> {
                 super.onPageFinished(view, url)
-                CocosHelper.runOnGameThreadAtForeground { CocosWebViewHelper._didFinishLoading((host as CocosWebView).mViewTag, url) }
+                CocosHelper.runOnGameThreadAtForeground(TaskRunnable(this, false, url, 21))
             }
             1 -> {
                 val h = host as r0_2

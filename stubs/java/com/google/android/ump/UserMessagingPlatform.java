@@ -7,6 +7,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class UserMessagingPlatform {
+    public interface OnConsentFormLoadSuccessListener {
+        void onConsentFormLoadSuccess(ConsentForm consentForm);
+    }
+
     private static ConsentInformation information;
 
     public static synchronized ConsentInformation getConsentInformation(Context context) {

@@ -40,6 +40,10 @@ public class Task<TResult> {
         return complete;
     }
 
+    public boolean isCanceled() {
+        return false;
+    }
+
     public boolean isSuccessful() {
         return complete && exception == null;
     }

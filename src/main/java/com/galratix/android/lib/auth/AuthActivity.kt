@@ -109,7 +109,7 @@ class AuthActivity : k_2() {
         }
     }
 
-    private fun issueAccessToken(uri: Uri) {
+    internal fun issueAccessToken(uri: Uri) {
         uri.getQueryParameter("code")?.let {
             ServiceLocator.provideTokenService(applicationContext)
                 .issueAccessToken(it, IssueAccessTokenListener(this, uri))
@@ -256,7 +256,7 @@ class AuthActivity : k_2() {
         launchWebView(url)
     }
 
-    private fun notifyCancelAndFinish(reason: TokenEventCancelReason) {
+    internal fun notifyCancelAndFinish(reason: TokenEventCancelReason) {
         AuthActivityObserver.notifyCancel(reason)
         finishAndRemoveTask()
     }

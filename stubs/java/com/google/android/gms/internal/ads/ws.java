@@ -18,6 +18,11 @@ public class ws {
         this.e = kind;
     }
 
+    /** Also, under the same renamed name, a consentmanager CMP DI graph node built from its providers (no context here). */
+    public ws(Object a, Object b, Object c, Object d, int kind) {
+        this((CoroutineContext) null, b, c, d, kind);
+    }
+
     public static boolean a(ws sender, app.sdk.helpers.f_2 activityPackage, int code, String url, boolean isLast) {
         return false;
     }

@@ -29,4 +29,28 @@ public class d4_2 {
         }
         return false;
     }
+
+    /** Under the same renamed name, the Play services toString helper: names the owner's class and lists the fields added with k(). */
+    private Object owner;
+    private final StringBuilder fields = new StringBuilder();
+
+    public d4_2(Object owner) {
+        this.owner = owner;
+    }
+
+    public d4_2 k(Object value, String name) {
+        if (fields.length() > 0) {
+            fields.append(", ");
+        }
+        fields.append(name).append('=').append(value);
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        if (owner == null) {
+            return super.toString();
+        }
+        return owner.getClass().getSimpleName() + "{" + fields + "}";
+    }
 }

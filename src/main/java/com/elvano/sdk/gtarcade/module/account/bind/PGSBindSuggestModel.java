@@ -31,12 +31,12 @@ public class PGSBindSuggestModel extends BaseModel {
 	}
 
 	/*登录其他账号*/
-	private void loginFromSuggest(View v) {
+	public void loginFromSuggest(View v) {
 		LoginManager.getInstance().loginUi(mSdkActivity);
 	}
 
 	/*绑定游客账号*/
-	private static void showBindUi(SdkActivity activity,View v) {
+	public static void showBindUi(SdkActivity activity,View v) {
 		GtaLog.d("PGSBindSuggestModel:bind confirm");
 		// Its own class name is passed to the bind UI.
 		LoginManager.getInstance().showLoginBindUI(activity, true, PGSBindSuggestModel.class.getName());

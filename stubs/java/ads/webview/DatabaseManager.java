@@ -1,0 +1,10 @@
+// Stand-in for a renamed library internal that the merged multi-kind classes reference on
+// paths the app does not run; called members only, doing nothing.
+package ads.webview;
+
+public class DatabaseManager {
+    public boolean open;
+    public Object database;
+    public Object executor;
+    public static ads.webview.DatabaseManager getInstance() { return null; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for a renamed library internal that the merged multi-kind classes reference on
+// paths the app does not run; called members only, doing nothing.
+package analytics;
+
+public class ConsentType {
+    public static Object ANALYTICS_STORAGE;
+}

@@ -1,0 +1,8 @@
+// Stand-in for a renamed library internal that the merged multi-kind classes reference on
+// paths the app does not run; called members only, doing nothing.
+package analytics;
+
+public class InfoComponent {
+    public InfoComponent(Object a0) {}
+    public Object initializeComponent() { return null; }
+}

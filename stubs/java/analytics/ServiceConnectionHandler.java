@@ -1,0 +1,8 @@
+// Stand-in for a renamed library internal that the merged multi-kind classes reference on
+// paths the app does not run; called members only, doing nothing.
+package analytics;
+
+public class ServiceConnectionHandler {
+    public analytics.ServiceClient client;
+    public boolean connecting;
+}

@@ -1,0 +1,9 @@
+// Stand-in for a renamed library internal that the merged multi-kind classes reference on
+// paths the app does not run; called members only, doing nothing.
+package analytics;
+
+public class WorkerRunnable implements Runnable {
+    public Object target;
+    public WorkerRunnable(int a0) {}
+    public void run() {  }
+}

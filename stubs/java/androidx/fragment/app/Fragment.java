@@ -1,0 +1,5 @@
+/** Stand-in for androidx.fragment (AAR-only): the Fragment. */
+package androidx.fragment.app;
+
+public class Fragment {
+}

@@ -1,0 +1,6 @@
+/** Stand-in for a renamed library internal (merged-handler role on an unused path): called members only, plain. */
+package app.ads;
+
+public interface AdLoadListener {
+    void onAdLoaded();
+}

@@ -1,0 +1,8 @@
+// Stand-in for a renamed library internal that the merged multi-kind classes reference on
+// paths the app does not run; called members only, doing nothing.
+package app.consent2;
+
+public class CallbackTask implements Runnable {
+    public CallbackTask(Object a0, int a1, Object a2) {}
+    public void run() {  }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for kotlin-reflect's renamed member scope type (app.scope.Scope). */
+package app.scope;
+
+public interface Scope {
+}

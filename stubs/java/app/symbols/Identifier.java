@@ -1,0 +1,8 @@
+/** Stand-in for a Kotlin metadata reader internal (renamed): members the merged handler calls, plain. */
+package app.symbols;
+
+public class Identifier {
+    public String text() {
+        return "";
+    }
+}

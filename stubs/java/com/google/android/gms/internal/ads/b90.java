@@ -1,0 +1,8 @@
+// Stand-in for a renamed library internal that the merged multi-kind classes reference on
+// paths the app does not run; called members only, doing nothing.
+package com.google.android.gms.internal.ads;
+
+public class b90 implements Runnable {
+    public b90(Object a0, int a1) {}
+    public void run() {  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for a renamed library internal that the merged multi-kind classes reference on
+// paths the app does not run; called members only, doing nothing.
+package com.google.android.gms.internal.ads;
+
+public class hg1 {
+    public Slot[] b = new Slot[0];
+    public ph1 w;
+
+    public static class Slot {
+        public Object e;
+    }
+}

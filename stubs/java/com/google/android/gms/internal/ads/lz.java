@@ -1,0 +1,7 @@
+// Stand-in for a renamed library internal that the merged multi-kind classes reference on
+// paths the app does not run; called members only, doing nothing.
+package com.google.android.gms.internal.ads;
+
+public class lz {
+    public android.media.AudioManager.OnAudioFocusChangeListener b;
+}

@@ -1,0 +1,6 @@
+// Stand-in for a renamed library internal that the merged multi-kind classes reference on
+// paths the app does not run; called members only, doing nothing.
+package device;
+
+public class DeviceData {
+}

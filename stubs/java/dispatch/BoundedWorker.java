@@ -1,0 +1,8 @@
+// Stand-in for a renamed library internal that the merged multi-kind classes reference on
+// paths the app does not run; called members only, doing nothing.
+package dispatch;
+
+public class BoundedWorker {
+    public coroutines.TaskDispatcher dispatcher;
+    public java.lang.Runnable nextTask() { return null; }
+}

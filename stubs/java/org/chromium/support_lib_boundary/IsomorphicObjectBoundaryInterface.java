@@ -1,0 +1,6 @@
+/** Stand-in for an androidx.webkit boundary interface (org.chromium.support_lib_boundary, AAR-only). */
+package org.chromium.support_lib_boundary;
+
+public interface IsomorphicObjectBoundaryInterface {
+    Object getOrCreatePeer(Object peerCreator);
+}

@@ -1,0 +1,5 @@
+/** Stand-in for a renamed Vungle SDK internal (sg.SaveException). */
+package sg;
+
+public class SaveException extends Exception {
+}
