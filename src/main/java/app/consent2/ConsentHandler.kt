@@ -574,7 +574,7 @@ open class ConsentHandler : UserMessagingPlatform.OnConsentFormLoadSuccessListen
             23 -> {
                 val webView = this.state as ll.h_2?
                 return if (webView != null && webView.canGoBack()
-                    && l8.f_2.S(webView.url.toString(), CmpConfig.INSTANCE.domain)) {
+                    && l8.f_2.S(webView.url.toString(), CmpConfig.domain)) {
                     webView.goBack()
                     true
                 } else {
@@ -584,7 +584,7 @@ open class ConsentHandler : UserMessagingPlatform.OnConsentFormLoadSuccessListen
             else -> {
                 val webView = this.owner as ll.h_2?
                 return if (webView != null && webView.canGoBack()
-                    && l8.f_2.S(webView.url.toString(), CmpConfig.INSTANCE.domain)) {
+                    && l8.f_2.S(webView.url.toString(), CmpConfig.domain)) {
                     webView.goBack()
                     true
                 } else {

@@ -50,26 +50,26 @@ public class CmpManager {
 
     public void initialize_2(Activity activity, Object unused) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (config.id == null || config.id.isEmpty()) {
+            if (config.getId() == null || config.getId().isEmpty()) {
                 onError.onErrorOccurred(CmpError.InvalidId, "CMP id is empty");
                 return;
             }
-            if (prefs().contains(config.id)) {
+            if (prefs().contains(config.getId())) {
                 onNotOpened.onConsentLayerNotOpened();
                 return;
             }
             onOpen.onConsentLayerOpened();
-            prefs().edit().putBoolean(config.id, acceptAll).apply();
+            prefs().edit().putBoolean(config.getId(), acceptAll).apply();
             onButton.onButtonClicked(acceptAll ? consent.serializers.ButtonAcceptEvent.INSTANCE : consent.serializers.ButtonDenyEvent.INSTANCE);
             onClose.onConsentLayerClosed();
         });
     }
 
     public boolean hasPurposeConsent(String purposeId) {
-        return prefs().getBoolean(config.id, false);
+        return prefs().getBoolean(config.getId(), false);
     }
 
     public boolean hasVendorConsent(String vendorId) {
-        return prefs().getBoolean(config.id, false);
+        return prefs().getBoolean(config.getId(), false);
     }
 }

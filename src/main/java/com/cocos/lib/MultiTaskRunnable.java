@@ -182,7 +182,7 @@ public final class MultiTaskRunnable implements Runnable {
                 p01 task = new p01(virtualDisplay, 20, callback);
                 ((ll0) virtualDisplay.c).b(task);
 
-                Integer i = (Integer) (Object) virtualDisplay.f;
+                Integer i = (Integer) virtualDisplay.f;
                 virtualDisplay.m(index2);
                 return;
             case 9:

@@ -4,7 +4,7 @@ package com.google.android.gms.internal.ads;
 import java.io.File;
 
 public class m51 {
-    public String f;
+    public Object f;
 
     public void f(File file, String name) {
     }

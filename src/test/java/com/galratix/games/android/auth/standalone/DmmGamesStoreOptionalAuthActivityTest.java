@@ -82,7 +82,10 @@ public class DmmGamesStoreOptionalAuthActivityTest {
 
     @Test
     public void loginIssuesASessionAndReturnsTheIds() throws Exception {
-        DmmGamesStoreOptionalAuthActivity screen = Robolectric.buildActivity(DmmGamesStoreOptionalAuthActivity.class).setup().get();
+        // The store starts the screen from its own app, by name.
+        Intent store = new Intent().setClassName(app, DmmGamesStoreOptionalAuthActivity.class.getName());
+        assertTrue(app.getPackageManager().resolveActivity(store, 0).activityInfo.exported);
+        DmmGamesStoreOptionalAuthActivity screen = Robolectric.buildActivity(DmmGamesStoreOptionalAuthActivity.class, store).setup().get();
         // Not logged in: the screen opens the login page, whose redirect completes the login.
         AuthActivity login = Robolectric.buildActivity(AuthActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         WebView webView = login.getWebView();
