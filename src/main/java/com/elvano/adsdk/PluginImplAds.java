@@ -3,6 +3,7 @@ package com.elvano.adsdk;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.elvano.adsdk.appsflyer.AppsflyerImplAd;
@@ -349,6 +350,17 @@ public class PluginImplAds extends AdvertTemplate {
         for (AdvertTemplate adInstance : eachAds) {
             try {
                 adInstance.onPause();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        for (AdvertTemplate adInstance : eachAds) {
+            try {
+                adInstance.onNewIntent(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -164,10 +164,13 @@ public class GooglePayMellerelImplTest {
     }
 
     @Test
-    public void theOrderServerRefusesAPayWithoutUser() throws Exception {
-        PlatformData.getInstance().getGameData().put("osdk_user_id", "");
+    public void aPayBeforeLoginShowsTheLogInToastAndMakesNoOrder() throws Exception {
+        // No one is logged in (as after a logout): the game data has no user.
+        PlatformData.getInstance().getGameData().put("osdk_user_id", null);
         pay("gem_10", "");
-        assertTrue(awaitPayResult().contains("\"status\":40"));
+        String result = awaitPayResult();
+        assertTrue(result, result.contains("\"status\":40") && !result.contains("orderId"));
+        assertEquals("Please log in before paying.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -9,7 +9,8 @@ import java.net.URLEncoder;
 import java.util.Map;
 
 /**
- * Plain HTTP for the platform layer: form-encoded parameters (query for GET, body for POST).
+ * Plain HTTP for the platform layer: form-encoded parameters (query for GET, body for POST); a
+ * null value is sent empty.
  * send runs on a worker thread and gives the listener the body of the first URL that answers,
  * or "" when none does; sendSync does the same on the caller's thread.
  */
@@ -109,7 +110,7 @@ public class BCoreHttp {
                     sb.append('&');
                 }
                 sb.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-                        .append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
+                        .append(URLEncoder.encode(entry.getValue() == null ? "" : String.valueOf(entry.getValue()), "UTF-8"));
             }
         } catch (Exception e) {
             BCoreLog.w("encode failed: " + e);

@@ -40,9 +40,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -304,6 +307,8 @@ public class DialogView {
                 photoJsFunc = (String) msg.obj;
                 requestPermission(5918);
                 break;
+            case 20:
+                msg.obj = payRequest((Map<String, String>) msg.obj); // and on as a pay
             case 6: {
                 Map<String, String> payInfo = (Map<String, String>) msg.obj;
                 payJsFunc = payInfo.get("jsFunc");
@@ -318,6 +323,21 @@ public class DialogView {
             case 8:
                 answer((String) msg.obj, new JSONObject(userInfo).toString());
                 break;
+            case 9: {
+                // Each photo the keys name (the paths the page got) is uploaded as a recording is.
+                Map<String, String> args = (Map<String, String>) msg.obj;
+                try {
+                    JSONArray keys = new JSONArray(args.get("keys"));
+                    for (int i = 0; i < keys.length(); i++) {
+                        Map<String, String> photo = new HashMap<>(args);
+                        photo.put("resId", keys.getString(i));
+                        new RecordUpload().startUpload(photo, activity, webView);
+                    }
+                } catch (JSONException e) {
+                    H5SDKLog.d("DialogView:uploadPhoto|图片的key不对" + e);
+                }
+                break;
+            }
             case 10: {
                 final String jsFunc = (String) msg.obj;
                 if (!granted(Manifest.permission.RECORD_AUDIO)) {
@@ -400,6 +420,22 @@ public class DialogView {
                 H5SDKLog.d("DialogView:dealMessage|未处理的指令:" + msg.what);
                 break;
         }
+    }
+
+    /** A pay protocol message as a pay request: the message, its JSON fields and the answer's jsFunc. */
+    private static Map<String, String> payRequest(Map<String, String> args) {
+        Map<String, String> payInfo = new HashMap<>(args);
+        try {
+            JSONObject request = new JSONObject(args.get("msg"));
+            for (Iterator<String> keys = request.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                payInfo.put(key, request.optString(key));
+            }
+        } catch (JSONException e) {
+            H5SDKLog.d("DialogView:payProtocol|" + e);
+        }
+        payInfo.put("jsFunc", args.get("jsFuc"));
+        return payInfo;
     }
 
     private static String result(int code, String msg, int seconds, String resId) {

@@ -8,6 +8,7 @@ import com.elvano.android.framework.http.RequestParams;
 import com.elvano.android.framework.http.callback.RequestCallBack;
 import com.elvano.android.framework.http.client.HttpRequest;
 import com.elvano.h5sdklib.view.H5SDKWebView;
+import com.elvano.sdk.gtarcade.common.util.GtaHosts;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,7 +56,7 @@ public class RecordUpload {
             String recordStr = Base64Utils.encode(RSAUtils.encryptData(jsonObject.toString().getBytes(), soPublicKey));
             httpParams.addBodyParameter("token", recordStr);
             httpParams.addBodyParameter("file", file);
-            http.send(HttpRequest.HttpMethod.POST,RECORD_UPLOAD_URL, httpParams, new RequestCallBack<String>() {
+            http.send(HttpRequest.HttpMethod.POST,GtaHosts.point(RECORD_UPLOAD_URL), httpParams, new RequestCallBack<String>() {
 
                 @Override
                 public void onLoading(long total, long current, boolean isUploading) {

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.sdk.helpers.TrackingHandler;
@@ -51,9 +52,10 @@ public class AdJustImplAdTest {
     }
 
     /** The app starts: the advert module loads the adapter its config names (appToken, sandbox, event tokens). */
-    private static void started(Intent intent) throws Exception {
-        Robolectric.buildActivity(AppActivity.class, intent).setup();
+    private static ActivityController<AppActivity> started(Intent intent) throws Exception {
+        ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class, intent).setup();
         Start.settle();
+        return game;
     }
 
     @Test
@@ -95,5 +97,18 @@ public class AdJustImplAdTest {
             Thread.sleep(50);
         }
         assertEquals("trk9", handler.attribution.trackerName);
+    }
+
+    @Test
+    public void deeplinkArrivingWhileTheGameRunsIsTrackedAsAClick() throws Exception {
+        ActivityController<AppActivity> game = started(new Intent(Intent.ACTION_MAIN));
+        AttributionApi.PACKAGES.clear();
+        Uri link = Uri.parse("resqrush://open?adjust_tracker=trk7&adjust_campaign=summer");
+        game.newIntent(new Intent(Intent.ACTION_VIEW, link));
+        StubServer.Request click = await("/attribution/sdk_click");
+        assertNotNull("no click package", click);
+        assertEquals("deeplink", click.get("source"));
+        assertEquals(link.toString(), click.get("deeplink"));
+        assertEquals("trk7", click.get("tracker"));
     }
 }

@@ -120,6 +120,16 @@ public class DialogViewTest {
                 + "\"pointName\":\"gem\",\"orderTitle\":\"Gems\",\"payExtra\":\"h5\"}", "onPay");
         // The platform's pay answer reaches PrinodorSdk.onPlatform("pay"), which only logs it.
         waitUntil(() -> ShadowLog.getLogsForTag("BCore").toString().contains("onModule: platform/pay"));
+        // The pay protocol's message is the pay request as JSON, handed to the same pay callback.
+        ShadowLog.clear();
+        page.payProtocol("{\"price\":\"0.99\",\"productId\":\"gem_1\",\"payExtra\":\"h5\"}", "onPayProtocol");
+        waitUntil(() -> ShadowLog.getLogsForTag("BCore").toString().contains("onModule: platform/pay"));
+    }
+
+    @Test
+    public void commonProtocolReachesTheGameListener() throws Exception {
+        page.commonProtocol("{\"type\":\"gift\",\"id\":7}", "onProtocol");
+        waitUntil(() -> ShadowLog.getLogsForTag("BCore").toString().contains("onModule: h5sdk/commonProtocol {\"type\":\"gift\",\"id\":7}"));
     }
 
     @Test
@@ -157,16 +167,9 @@ public class DialogViewTest {
         page.playVoice(wav, "onPlay");
         waitUntil(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).startsWith("javascript:onPlay("));
         assertTrue(shadowOf(webView).getLastLoadedUrl().contains("\"code\":1"));
-        // The upload host is reached through this machine's HTTP proxy setting, which is the server stand-in.
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(StubServer.port()));
-        try {
-            page.uploadAudio(wav, "onProgress", "onUploaded", "onUploadFail");
-            waitUntil(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).startsWith("javascript:onUploaded("));
-        } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-        }
+        // The upload host is pointed at the server stand-in by gta_hosts.json.
+        page.uploadAudio(wav, "onProgress", "onUploaded", "onUploadFail");
+        waitUntil(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).startsWith("javascript:onUploaded("));
         assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith(new File(wav).getName() + "')"));
     }
 
@@ -207,6 +210,12 @@ public class DialogViewTest {
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         String js = lastJs();
         assertTrue(js, js.startsWith("javascript:onPhoto('[") && js.contains("h5sdk_"));
+        // The page uploads the photo its answer named and gets its URL.
+        String keys = js.substring("javascript:onPhoto('".length(), js.length() - 2).replace("\\\\", "\\");
+        page.uploadPhoto(keys, "onProgress", "onPhotoUrl", "onPhotoFail");
+        waitUntil(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).startsWith("javascript:onPhotoUrl("));
+        String name = new File(new org.json.JSONArray(keys).getString(0)).getName();
+        assertTrue(shadowOf(webView).getLastLoadedUrl(), shadowOf(webView).getLastLoadedUrl().endsWith("/" + name + "')"));
     }
 
     @Test

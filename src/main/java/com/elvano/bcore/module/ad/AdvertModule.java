@@ -3,6 +3,7 @@ package com.elvano.bcore.module.ad;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.elvano.adsdk.PluginImplAds;
 import com.elvano.adsdk.base.AdvertHttp;
@@ -98,6 +99,11 @@ public class AdvertModule extends BCoreModule {
     @Override
     public void onPause() {
         PluginImplAds.getInstance().onPause();
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        PluginImplAds.getInstance().onNewIntent(intent);
     }
 
     @Override

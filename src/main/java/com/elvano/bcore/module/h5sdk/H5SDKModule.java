@@ -9,6 +9,7 @@ import com.elvano.bcore.utils.ClassUtils;
 import com.elvano.h5sdklib.WebActivity.H5SDK;
 import com.elvano.h5sdklib.view.CloseListener;
 import com.elvano.h5sdklib.view.H5SDKPayCallBack;
+import com.elvano.h5sdklib.view.H5SDKProtocolCallBack;
 import com.mellerel.openapi.MelleRel;
 
 import java.util.HashMap;
@@ -16,7 +17,8 @@ import java.util.Map;
 
 /**
  * BCore module "h5sdk": opens the H5 screen (H5SDK) for the game, tells the game when it closes
- * ("H5ViewDidClose") and hands the page's pay requests to the platform pay path.
+ * ("H5ViewDidClose"), hands the page's pay requests to the platform pay path and passes its
+ * common-protocol messages to the game ("commonProtocol").
  */
 public class H5SDKModule extends BCoreModule {
 
@@ -58,6 +60,12 @@ public class H5SDKModule extends BCoreModule {
             @Override
             public void pay(Map<String, String> payInfo) {
                 MelleRel.invoke("platform", "pay", new HashMap<String, Object>(payInfo));
+            }
+        });
+        H5SDK.getInstance().commonProtocol(new H5SDKProtocolCallBack() {
+            @Override
+            public void protocol(String msg) {
+                listener.onModule("h5sdk", "commonProtocol", msg);
             }
         });
     }

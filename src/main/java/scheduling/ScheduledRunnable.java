@@ -1,6 +1,5 @@
 /*
- * Stand-in for a renamed library's merged-lambda Runnable (scheduling.ScheduledRunnable), called
- * members only. Kind 25 is the DMM web view's page-load timeout posted by
+ * The DMM GAMES web view's page-load timeout (kind 25), posted by
  * com.cocos.lib.DispatchingWebViewClient: it stops the load and reports it as a timed-out error
  * through the same client.
  */

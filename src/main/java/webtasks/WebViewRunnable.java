@@ -1,6 +1,6 @@
 /*
- * Stand-in for the DMM Games SDK's renamed WebView task (webtasks.WebViewRunnable), run on the UI
- * thread after the page reports a user id (kind 5): the page is reloaded with the new login state.
+ * The DMM GAMES web view's page task (webtasks.WebViewRunnable), run on the UI thread after the
+ * page reports a user id (kind 5): the page is reloaded with the new login state.
  */
 package webtasks;
 
