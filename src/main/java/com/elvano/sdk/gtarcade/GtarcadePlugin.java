@@ -4,18 +4,28 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.elvano.sdk.gtarcade.callback.AccountLinkCallback;
+import com.elvano.sdk.gtarcade.callback.AchievementCallback;
 import com.elvano.sdk.gtarcade.callback.AuthInfo;
+import com.elvano.sdk.gtarcade.callback.EUSelectcallback;
+import com.elvano.sdk.gtarcade.callback.GameStatsCallback;
 import com.elvano.sdk.gtarcade.callback.GuestUpgradeCallback;
 import com.elvano.sdk.gtarcade.callback.InitCallback;
 import com.elvano.sdk.gtarcade.callback.LinkStatusCallback;
 import com.elvano.sdk.gtarcade.callback.LoginCallback;
+import com.elvano.sdk.gtarcade.callback.PGSAuthorizationCallback;
 import com.elvano.sdk.gtarcade.callback.PayCallback;
+import com.elvano.sdk.gtarcade.callback.SavedGamesUICallback;
+import com.elvano.sdk.gtarcade.callback.SnapshotLoadCallback;
+import com.elvano.sdk.gtarcade.callback.SnapshotSaveCallback;
+import com.elvano.sdk.gtarcade.callback.UserAgreementCallback;
 import com.elvano.sdk.gtarcade.common.util.GtaAnalysisUtils;
 import com.elvano.sdk.gtarcade.common.util.Tools;
 import com.elvano.sdk.gtarcade.config.GameConfig;
 import com.elvano.sdk.gtarcade.config.PayConfig;
 import com.elvano.sdk.gtarcade.config.SdkConfig;
 import com.elvano.sdk.gtarcade.module.UiManager;
+import com.elvano.sdk.gtarcade.module.account.pay.ComplianceCallback;
 import com.elvano.sdk.gtarcade.module.base.Account;
 import com.elvano.sdk.gtarcade.module.base.response.InitConfig;
 import com.elvano.sdk.gtarcade.module.exit.LogoutCallback;
@@ -26,6 +36,8 @@ import com.mellerel.framework.data.GameData;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -242,6 +254,67 @@ public class GtarcadePlugin extends BasePlugin {
                     }
                 });
                 break;
+            case "euCompliance":
+                SdkManager.getInstance().euCompliance(mActivity, new Answer(flag));
+                break;
+            case "userAgreement":
+                SdkManager.getInstance().userAgreement(mActivity, params.optString("euCompliance"), new Answer(flag));
+                break;
+            case "accountLink":
+                SdkManager.getInstance().accountLink(mActivity, params.optInt("type"), new Answer(flag), params.optBoolean("linkOption"));
+                break;
+            case "queryGTaUserName":
+                SdkManager.getInstance().queryGTaUserName(mActivity, (code, msg, name) -> answer(flag, code, code == 1 ? name : msg));
+                break;
+            case "showBindAccountView":
+                SdkManager.getInstance().showBindAccountView(mActivity, (code, msg, account) -> answer(flag, code, TextUtils.isEmpty(account) ? msg : account));
+                break;
+            case "jaPayCompliance":
+                SdkManager.getInstance().jaPayCompliance(mActivity, new Answer(flag), params.optString("itemId"));
+                break;
+            case "openExternalLink":
+                SdkManager.getInstance().openExternalLink(params.optString("url"));
+                break;
+            case "automaticLoginPage":
+                SdkManager.getInstance().automaticLoginPage(mActivity, loginCallback(flag));
+                break;
+            case "showLoginMenu":
+                SdkManager.getInstance().showLoginMenu(mActivity, loginCallback(flag));
+                break;
+            case "loadSnapshot":
+                SdkManager.getInstance().loadSnapshot(mActivity, params.optString("saveName", null), new Answer(flag));
+                break;
+            case "saveSnapshot":
+                SdkManager.getInstance().saveSnapshot(mActivity, params.optString("saveName", null), params.optString("saveData", null),
+                        null, params.optString("description"), new Answer(flag));
+                break;
+            case "showSavedGamesUI":
+                SdkManager.getInstance().showSavedGamesUI(mActivity, new Answer(flag));
+                break;
+            case "unLockAchievements":
+                SdkManager.getInstance().unLockAchievements(mActivity, params.optString("achievementId"), new Answer(flag));
+                break;
+            case "unLockIncrementAchievements":
+                SdkManager.getInstance().unLockIncrementAchievements(mActivity, params.optString("achievementId"), params.optInt("numSteps"), new Answer(flag));
+                break;
+            case "showAchievements":
+                SdkManager.getInstance().showAchievements(mActivity, new Answer(flag));
+                break;
+            case "recordGameStatsEvent":
+                SdkManager.getInstance().recordGameStatsEvent(mActivity, params.optString("eventName"), map(params, "eventData"), new Answer(flag));
+                break;
+            case "uploadGameStatsEvents":
+                SdkManager.getInstance().uploadGameStatsEvents(mActivity, new Answer(flag));
+                break;
+            case "recordGameProgress":
+                SdkManager.getInstance().recordGameProgress(mActivity, params.optLong("currentProgress"), map(params, "eventData"), new Answer(flag));
+                break;
+            case "verifyPGSAuthorization":
+                SdkManager.getInstance().verifyPGSAuthorization(mActivity, new Answer(flag));
+                break;
+            case "registerInput":
+                SdkManager.getInstance().registerInput(mActivity, map(params, "keyMapData"));
+                break;
             default:
                 super.callOtherFunction(flag, data);
                 break;
@@ -375,6 +448,52 @@ public class GtarcadePlugin extends BasePlugin {
             return new JSONObject(data == null ? "{}" : data);
         } catch (Exception e) {
             return new JSONObject();
+        }
+    }
+
+    /** A JSON object param (or its JSON text) as the map the SDK takes; null values stay null. */
+    private static Map<String, Object> map(JSONObject params, String key) {
+        JSONObject json = json(params.optString(key));
+        Map<String, Object> map = new HashMap<>();
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String name = keys.next();
+            map.put(name, json.isNull(name) ? null : json.opt(name));
+        }
+        return map;
+    }
+
+    /** The answer of one SdkManager call, named after the function: code 1 and its data, or its failure. */
+    private static final class Answer implements EUSelectcallback, UserAgreementCallback, AccountLinkCallback, ComplianceCallback,
+            SnapshotLoadCallback, SnapshotSaveCallback, SavedGamesUICallback, AchievementCallback, GameStatsCallback, PGSAuthorizationCallback {
+        private final String flag;
+
+        Answer(String flag) {
+            this.flag = flag;
+        }
+
+        @Override
+        public void onSuccess() {
+            answer(flag, 1, "success");
+        }
+
+        @Override
+        public void onSuccess(String data) {
+            answer(flag, 1, data);
+        }
+
+        @Override
+        public void onSuccess(int code, String msg) {
+            answer(flag, 1, msg);
+        }
+
+        @Override
+        public void onFailed(String msg) {
+            answer(flag, -1, msg);
+        }
+
+        @Override
+        public void onFailed(int code, String msg) {
+            answer(flag, code, msg);
         }
     }
 }
