@@ -38,6 +38,7 @@ final class AccountApi {
         data.put(entry("newContractUrl_3", base + "/agreement/personal-info" + query, "contract", 6));
         data.put(entry("webPayUrl", base + "/mpay/sdk/index", "pay", 7));
         data.put(entry("useBrowser", "0", "switch", 8));
+        data.put(entry("useActivationCode", System.getProperty("stubserver.useActivationCode", "0"), "switch", 11));
         data.put(entry("isOpenGdpr", "0", "switch", 9));
         data.put(entry("guestVisibility", "0", "switch", 10));
         return answer(0, "ok", data);

@@ -30,6 +30,8 @@ public final class Accounts {
         public volatile String token;
         public volatile String restoreToken;
         public volatile boolean deleted;
+        /** When the player deleted the account (markDeleted), 0 when it is not pending deletion; its logins answer 299 for restore. */
+        public volatile long deletedAt;
 
         Account(String uuid, String username, String password, int type) {
             this.uuid = uuid;
@@ -42,6 +44,8 @@ public final class Accounts {
     private static final Map<String, Account> BY_NAME = new ConcurrentHashMap<>();
     private static final Map<String, Account> BY_SESSION = new ConcurrentHashMap<>();
     private static final AtomicLong IDS = new AtomicLong(100000);
+    /** Days an account marked deleted can still be restored. */
+    public static final int COOLING_OFF_DAYS = 15;
 
     private Accounts() {
     }
@@ -106,6 +110,20 @@ public final class Accounts {
             }
         }
         return null;
+    }
+
+    /** Marks the account deleted by its player: its logins answer 299 until it is restored. */
+    public static void markDeleted(Account account) {
+        account.deletedAt = System.currentTimeMillis();
+        account.deleted = true;
+    }
+
+    /** The login answer for an account marked deleted: 299, a new restore token and the days left to restore it. */
+    public static String deletedReply(Account account) throws Exception {
+        account.restoreToken = UUID.randomUUID().toString();
+        long daysLeft = COOLING_OFF_DAYS - (System.currentTimeMillis() - account.deletedAt) / 86400000L;
+        return reply(299, "account is pending deletion", new JSONObject().put("restore_token", account.restoreToken)
+                .put("end_time", String.valueOf(Math.max(0, daysLeft))));
     }
 
     /** Starts a new session on the account: new session id, key and token. */

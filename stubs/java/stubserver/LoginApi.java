@@ -1,6 +1,7 @@
 /* Stand-in endpoints of the maker's server: the account server's login endpoints (login, guest, verify, third-party auth, captcha, restore, activation). Part of StubServer. */
 package stubserver;
 
+import java.util.Arrays;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -43,6 +44,9 @@ final class LoginApi {
                 return Accounts.reply(203, "wrong password", null);
             }
             FAILURES.remove(username);
+            if (account.deletedAt > 0) {
+                return Accounts.deletedReply(account);
+            }
             return Accounts.reply(0, "ok", Accounts.newSession(account));
         });
         // Guest login with the name and password the guest register gave out.
@@ -54,6 +58,9 @@ final class LoginApi {
             if (!account.password.equals(req.get("password"))) {
                 return Accounts.reply(203, "wrong password", null);
             }
+            if (account.deletedAt > 0) {
+                return Accounts.deletedReply(account);
+            }
             return Accounts.reply(0, "ok", Accounts.newSession(account));
         });
         // Login by device id: the guest bound to this device, if any.
@@ -61,6 +68,9 @@ final class LoginApi {
             Accounts.Account account = Accounts.byDevice(req.get("third_device_id"));
             if (account == null) {
                 return Accounts.reply(201, "no guest bound to this device", null);
+            }
+            if (account.deletedAt > 0) {
+                return Accounts.deletedReply(account);
             }
             return Accounts.reply(0, "ok", Accounts.newSession(account));
         });
@@ -83,6 +93,9 @@ final class LoginApi {
             if (account == null) {
                 return Accounts.reply(10, "session expired", null);
             }
+            if (account.deletedAt > 0) {
+                return Accounts.deletedReply(account);
+            }
             return Accounts.reply(0, "ok", Accounts.session(account).put("sequence", req.get("sequence", "1")));
         });
         // Third-party login: one account per provider and open id, made on first use.
@@ -97,6 +110,9 @@ final class LoginApi {
             if (account == null) {
                 account = Accounts.create(name, "", 4);
             }
+            if (account.deletedAt > 0) {
+                return Accounts.deletedReply(account);
+            }
             return Accounts.reply(0, "ok", Accounts.newSession(account));
         });
         // Whether a third-party user already has an account: type 1 yes, 0 no.
@@ -110,7 +126,8 @@ final class LoginApi {
             return req.get("code", "").isEmpty() ? Accounts.reply(2, "code is required", null)
                     : Accounts.reply(0, "ok", null);
         });
-        // Activation: a session is active once it has used a code; a code is good once.
+        // Activation: a session is active once it has used a code; a code is good once, and only the
+        // codes the setting stubserver.activationCodes lists (comma-separated) are good.
         StubServer.route("/sdk/v6/checkActivation", req -> {
             Accounts.Account account = Accounts.bySession(req.get("sessionId"));
             if (account == null) {
@@ -124,7 +141,8 @@ final class LoginApi {
             if (account == null) {
                 return Accounts.reply(10, "session expired", null);
             }
-            boolean ok = !code.isEmpty() && USED_CODES.add(code);
+            boolean ok = Arrays.asList(System.getProperty("stubserver.activationCodes", "").split(",")).contains(code)
+                    && !code.isEmpty() && USED_CODES.add(code);
             if (ok) {
                 USED_CODES.add("uuid:" + account.uuid);
             }
@@ -137,6 +155,7 @@ final class LoginApi {
                 return Accounts.reply(2, "restore token is not valid", null);
             }
             account.deleted = false;
+            account.deletedAt = 0;
             account.restoreToken = null;
             JSONObject data = Accounts.newSession(account);
             data.put("username", account.username);

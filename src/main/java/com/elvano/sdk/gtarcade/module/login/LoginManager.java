@@ -574,6 +574,9 @@ public final class LoginManager {
 					public void onSuccess(SessionResponse response) {
 						super.onSuccess(response);
 						GtaLog.i("oauthRequestImpl onSuccess");
+						if (accountDelete(context, response, this)) {
+							return;
+						}
 						Session session = response != null ? response.getSession() : null;
 						if (response != null && response.isSuccess() && session != null) {
 							try {
@@ -593,7 +596,7 @@ public final class LoginManager {
 								Constants.LOGIN_MODEL_EXIT = 1;
 								((SdkActivity) context).finish();
 							}
-							loginSuccess(authInfo);
+							loginSuccess(context, session, authInfo, isSwitchAccount);
 							excuteAction(context, session.getAction(), false);
 						} else {
 							int status = response != null ? response.getStatus() : -1;
@@ -1042,7 +1045,7 @@ public final class LoginManager {
 	public void accountDelete(final Context context, String restoreToken, String endTime,
 			AccountRestoreCallback mCallback) {
 		init(context);
-		if(mAccountRestoreCallback == null) {
+		if(mCallback != null) {
 			this.mAccountRestoreCallback = mCallback;
 		}
 
@@ -1535,6 +1538,9 @@ public final class LoginManager {
 						@Override
 						public void onSuccess(SessionResponse response) {
 							super.onSuccess(response);
+							if (accountDelete(context, response, this)) {
+								return;
+							}
 							if (response != null && response.isSuccess()) {
 
 								GtaAnalysisUtils.getInstance().reportThird(
@@ -1623,7 +1629,7 @@ public final class LoginManager {
 										/*
 										 * 登录成功
 										 */
-										mCallback.onSuccess(authInfo);
+										loginSuccess(context, session, authInfo, false);
 										return;
 									}
 								}
@@ -1931,6 +1937,59 @@ public final class LoginManager {
 		if (mCallback != null) {
 			mCallback.onSuccess(authInfo);
 		}
+	}
+
+	/**
+	 * 登录成功回调: 开启了激活码开关时先判断是否已激活(未激活跳转激活码界面), 自身登录回调切换账号
+	 * 
+	 * @param session 需要判断激活的session, 为null时不再判断
+	 */
+	private void loginSuccess(final Context context, Session session, final AuthInfo authInfo,
+			final boolean isSelfSingleLogin) {
+		InitConfig isOpenActivationCode = SdkConfig.getInstance().getIsOpenActivationCode();
+		if (session != null && isOpenActivationCode != null && "1".equals(isOpenActivationCode.getValue())) {
+			ifActivationRequest(context, session, new OnCommonListener() {
+				@Override
+				public void onSuccess(int code, String desc) {
+					if (code == 0) {
+						loginSuccess(context, null, authInfo, isSelfSingleLogin);
+					} else {
+						activationCode(context, authInfo);
+					}
+				}
+
+				@Override
+				public void onFailed(int code, String msg) {
+					loginFailed(code, msg);
+				}
+			});
+		} else if (isSelfSingleLogin && mCallback != null) {
+			mCallback.onSwitchSuccess(authInfo);
+		} else {
+			loginSuccess(authInfo);
+		}
+	}
+
+	/**
+	 * 账号被删除(299)时进入账号恢复页面, 恢复后以恢复的session再走一次该请求的登录成功流程
+	 * 
+	 * @return 是否账号被删除
+	 */
+	private boolean accountDelete(Context context, SessionResponse response,
+			final RequestCallBack<SessionResponse> callback) {
+		if (response == null || !response.isAccountDelete() || response.getSession() == null) {
+			return false;
+		}
+		accountDelete(context, response.getSession().getRestoreToken(),
+				response.getSession().getEndTime(), new AccountRestoreCallback() {
+					@Override
+					public void onSuccess(Session session) {
+						SessionResponse restored = new SessionResponse();
+						restored.setSession(session);
+						callback.onSuccess(restored);
+					}
+				});
+		return true;
 	}
 
 	public void loginUi(Context context) {
@@ -2484,6 +2543,9 @@ public final class LoginManager {
 								if (isLoginCompleted != null) {
 									isLoginCompleted.getAndSet(true);
 								}
+								if (accountDelete(context, response, this)) {
+									return;
+								}
 
 								Session session = response != null ? response.getSession() : null;
 								if (response == null || !response.isSuccess() || session == null) {
@@ -2505,7 +2567,7 @@ public final class LoginManager {
 								authInfo.setChildrenAccount(session.getChildrenAccount());
 								excuteAction(context, session.getAction(),
 										account.getType() == 0);
-								loginSuccess(authInfo);
+								loginSuccess(context, session, authInfo, false);
 							}
 
 							@Override
@@ -2732,7 +2794,7 @@ public final class LoginManager {
 	}
 
 	public void loginRequest(final Context context, final String userName, final String password, String captcha,
-			String captchaKey, String deviceId, boolean showLoadingTip, final onLoginErrorListener listener) {
+			String captchaKey, String deviceId, final boolean isSelfSingleLogin, final onLoginErrorListener listener) {
 		init(context);
 		RequestParams params = new RequestParams();
 
@@ -2781,6 +2843,9 @@ public final class LoginManager {
 							@Override
 							public void onSuccess(SessionResponse response) {
 								super.onSuccess(response);
+								if (accountDelete(context, response, this)) {
+									return;
+								}
 								Session session = response != null ? response.getSession() : null;
 								if (response != null && response.isSuccess() && session != null) {
 									/**
@@ -2810,7 +2875,7 @@ public final class LoginManager {
 										((SdkActivity) context).finish();
 									}
 									excuteAction(context, session.getAction(), false);
-									loginSuccess(authInfo);
+									loginSuccess(context, session, authInfo, isSelfSingleLogin);
 								} else {
 									int status = response != null ? response.getStatus() : -1;
 									String desc = response != null ? response.getDesc()
@@ -2972,6 +3037,9 @@ public final class LoginManager {
 					@Override
 					public void onSuccess(SessionResponse response) {
 						super.onSuccess(response);
+						if (accountDelete(context, response, this)) {
+							return;
+						}
 
 						/** 账号已失效时删除本地游客账号并重新注册 */
 						String username = account != null ? account.getUsername() : user.getUsername();
@@ -3015,7 +3083,7 @@ public final class LoginManager {
 							excuteAction(context, session.getAction(), true);
 						}
 						guestAccountBindDeviceId(context);
-						loginSuccess(authInfo);
+						loginSuccess(context, session, authInfo, false);
 					}
 				});
 	}

@@ -140,7 +140,7 @@ public class RegisterModelNew extends BaseModel {
 							GtaAnalysisUtils.getInstance().reportSecond("GtaRegisterSuccess", "Gta账号注册成功", "6.1");
 							Constants.REGISTER_MODEL_NEW_EXIT = 1;
 							// The login finishes this screen once the session is saved.
-							LoginManager.getInstance().loginRequest(mSdkActivity, account, psw, null, null, true, null);
+							LoginManager.getInstance().loginRequest(mSdkActivity, account, psw, null, null, false, null);
 							return;
 						}
 						GtaLog.d("register failed, status:" + response.getStatus() + " desc:" + response.getDesc());
