@@ -40,6 +40,7 @@ final class AccountApi {
         data.put(entry("useBrowser", "0", "switch", 8));
         data.put(entry("isOpenGdpr", "0", "switch", 9));
         data.put(entry("guestVisibility", "0", "switch", 10));
+        data.put(entry("forgotpwdUrl", base + "/password/SdkForgotPassword", "service", 11));
         return answer(0, "ok", data);
     }
 

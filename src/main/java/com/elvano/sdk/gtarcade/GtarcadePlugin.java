@@ -58,6 +58,30 @@ public class GtarcadePlugin extends BasePlugin {
         } catch (NumberFormatException e) {
             config.setOrientation(0);
         }
+        // The sign-in clients and the SDK's switches ("1" is on); a switch or setting the entry
+        // lacks keeps GameConfig's default.
+        config.setNaverClientId(value(extr, "naver_client_id"));
+        config.setNaverClientName(value(extr, "naver_client_name"));
+        config.setNaverClientSecret(value(extr, "naver_client_secret"));
+        config.setDmmAppId(value(extr, "dmm_app_id"));
+        config.setDmmConsumerKey(value(extr, "dmm_consumer_key"));
+        config.setDmmConsumerSecret(value(extr, "dmm_consumer_secret"));
+        config.setDmmAuthenticationClientId(value(extr, "dmm_authentication_client_id"));
+        config.setDmmAuthenticationClientSecret(value(extr, "dmm_authentication_client_secret"));
+        config.setDmmAuthenticationSecretKey(value(extr, "dmm_authentication_secret_key"));
+        config.setDmmRedirectURL(value(extr, "dmm_redirect_url"));
+        config.setShowEUCompliance(flag(extr, "show_eu_compliance", config.isShowEUCompliance()));
+        config.setShowJACompliance(flag(extr, "show_ja_compliance", config.isShowJACompliance()));
+        config.setPlayGame(value(extr, "play_game", config.getPlayGameType()));
+        config.setForceLogin(flag(extr, "force_login", config.isForceLogin()));
+        config.setIsLoginModel(number(value(extr, "login_model", String.valueOf(config.getIsLoginModel()))));
+        config.setIsdeleteGuest(flag(extr, "delete_guest", config.isIsdeleteGuest()));
+        config.setShowDialogFlag(flag(extr, "show_dialog_flag", config.getShowDialogFlag()));
+        config.setGuestLoginLoading(flag(extr, "guest_login_loading", config.isGuestLoginLoading()));
+        config.setReadStorage(flag(extr, "read_storage", config.isReadStorage()));
+        config.setGtaFonts(value(extr, "gta_fonts", config.getGtaFonts()));
+        config.setFacebook_user_friends_flag(flag(extr, "facebook_user_friends_flag", config.getFacebook_user_friends_flag()));
+        config.setAppLinksValue(value(extr, "app_links_value", config.getAppLinksValue()));
         config.setGuestUpgradeCallback(new GuestUpgradeCallback() {
             @Override
             public void onCompleted() {
@@ -360,6 +384,18 @@ public class GtarcadePlugin extends BasePlugin {
     private static String value(Map<String, String> map, String key) {
         String value = map.get(key);
         return value == null ? "" : value;
+    }
+
+    /** A setting of the entry; the default stays when the entry has none. */
+    private static String value(Map<String, String> map, String key, String fallback) {
+        String value = map.get(key);
+        return value == null ? fallback : value;
+    }
+
+    /** A switch of the entry ("1" or "true" is on); the default stays when the entry has none. */
+    private static boolean flag(Map<String, String> map, String key, boolean fallback) {
+        String value = map.get(key);
+        return value == null ? fallback : "1".equals(value) || Boolean.parseBoolean(value);
     }
 
     private static int number(String text) {

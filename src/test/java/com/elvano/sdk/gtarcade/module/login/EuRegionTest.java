@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.cocos.game.sdk.PrinodorSdk;
-import com.elvano.sdk.gtarcade.SdkManager;
 import com.elvano.sdk.gtarcade.common.util.Tools;
 
 import org.junit.Test;
@@ -18,7 +17,6 @@ public class EuRegionTest {
     public void aFirstLoginInAnEuCountryAsksForTheRegionFirst() throws Exception {
         System.setProperty("stubserver.country", "DE");
         Screens.start();
-        SdkManager.getInstance().getConfig().setShowEUCompliance(true);
         PrinodorSdk.login();
         Screens.settle();
         Activity region = Screens.open();

@@ -88,6 +88,27 @@ final class Screens {
         return last;
     }
 
+    /** Comes back to a screen once the one it started has finished, as Android does: it pauses and resumes. */
+    static void back(Activity screen) throws Exception {
+        controller(screen).pause().resume();
+        settle();
+    }
+
+    /** Hands an intent to an open screen that the intent names (a single-task screen gets it as a new intent). */
+    static void deliver(Activity screen, Intent intent) throws Exception {
+        controller(screen).newIntent(intent);
+        settle();
+    }
+
+    private static ActivityController<? extends Activity> controller(Activity screen) {
+        for (ActivityController<? extends Activity> controller : OPEN) {
+            if (controller.get() == screen) {
+                return controller;
+            }
+        }
+        throw new AssertionError("not open: " + screen);
+    }
+
     /** Taps the view that shows this text (or its nearest clickable parent). */
     static void tap(Activity screen, String text) throws Exception {
         View view = find(screen.getWindow().getDecorView(), text);

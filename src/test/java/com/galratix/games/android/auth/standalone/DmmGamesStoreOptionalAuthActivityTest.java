@@ -10,10 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.webkit.WebView;
 
 import com.galratix.android.lib.auth.AuthActivity;
-import com.galratix.android.lib.auth.Config;
 import com.galratix.android.lib.auth.DMMAuthSDK;
 import com.galratix.android.lib.auth.model.HttpError;
 import com.galratix.android.lib.auth.pref.TokenPreferences;
@@ -24,17 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.auth.AuthHolder;
-import stubserver.AuthApi;
+import com.elvano.sdk.gtarcade.AccountRun;
 import stubserver.StubServer;
 
 /** The store's optional-auth screen: web login, then a session id, then the result to the caller. */
@@ -45,11 +43,9 @@ public class DmmGamesStoreOptionalAuthActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
+        // The game runs: its init hands the web-login client of the app's config to the library.
+        AccountRun.start();
         app = RuntimeEnvironment.getApplication();
-        DMMAuthSDK.init(new Config(AuthApi.CLIENT_ID, AuthApi.CLIENT_SECRET, AuthApi.REDIRECT_URI, AuthApi.JWT_KEY,
-                "com.wgame.resqrush", "com.cocos.game.AppActivity", null, Collections.emptyList(), null,
-                false, false, true, StubServer.baseUrl()));
     }
 
     /** Posts a login-page form the way the browser does. */
@@ -64,7 +60,7 @@ public class DmmGamesStoreOptionalAuthActivityTest {
     }
 
     /** The redirect (with a code) the login page forwards to, for a new account. */
-    private static String loginRedirect() throws Exception {
+    public static String loginRedirect() throws Exception {
         String email = "store" + System.nanoTime() + "@mail.example";
         submit("/app/welcome/signup/submit", "email=" + email + "&password=secret1");
         Matcher m = Pattern.compile("url=([^\"]+)\"").matcher(submit("/app/service/login/submit", "login_id=" + email + "&password=secret1"));
@@ -86,10 +82,11 @@ public class DmmGamesStoreOptionalAuthActivityTest {
         Intent store = new Intent().setClassName(app, DmmGamesStoreOptionalAuthActivity.class.getName());
         assertTrue(app.getPackageManager().resolveActivity(store, 0).activityInfo.exported);
         DmmGamesStoreOptionalAuthActivity screen = Robolectric.buildActivity(DmmGamesStoreOptionalAuthActivity.class, store).setup().get();
-        // Not logged in: the screen opens the login page, whose redirect completes the login.
-        AuthActivity login = Robolectric.buildActivity(AuthActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        WebView webView = login.getWebView();
-        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, loginRedirect()));
+        // Not logged in: the screen opens the login page in the browser (the app's web login shares
+        // the browser's session), whose redirect back to the login screen completes the login.
+        ActivityController<AuthActivity> login = Robolectric.buildActivity(AuthActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+        login.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(loginRedirect())));
         awaitFinish(screen);
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

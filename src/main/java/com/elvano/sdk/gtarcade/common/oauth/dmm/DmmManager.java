@@ -11,6 +11,7 @@ import com.elvano.sdk.gtarcade.SdkManager;
 import com.elvano.sdk.gtarcade.common.monitor.MonitorData;
 import com.elvano.sdk.gtarcade.common.monitor.MonitorUtils;
 import com.elvano.sdk.gtarcade.common.oauth.LoginThirdCallback;
+import com.elvano.sdk.gtarcade.common.util.GtaHosts;
 import com.elvano.sdk.gtarcade.common.util.Tools;
 import com.elvano.sdk.gtarcade.config.GameConfig;
 import com.elvano.sdk.gtarcade.module.base.GtaLog;
@@ -85,7 +86,7 @@ public class DmmManager {
                             gameConfig.getDmmAuthenticationClientSecret(), gameConfig.getDmmRedirectURL(),
                             gameConfig.getDmmAuthenticationSecretKey(), applicationContext.getPackageName(),
                             mContext.getClass().getName(), null, java.util.Collections.emptyList(), null,
-                            true, false, false, "https://gw.dmmapis.com"));
+                            true, false, false, GtaHosts.point("https://gw.dmmapis.com")));
                     isInitDmmSuccess = true;
                 } catch (Throwable e) {
                     throw new z_2(e);

@@ -32,6 +32,7 @@ public class ForgotpswLayout extends BaseLayout {
         mFirstInputLayout = new InputLayoutCommon(context, 25);
         mFirstInputLayout.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         mFirstInputLayout.setHint(Tools.getString(context, "gta_email"));
+        mFirstInputLayout.setMaxLenght(50);
 
         mSecondInputLayout = new InputLayoutCommon(context, 12);
         mSecondInputLayout.setHint(Tools.getString(context, "gta_input_verification_code"));
