@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.cocos.game.sdk.PrinodorSdk;
+import com.elvano.sdk.gtarcade.AccountRun;
 import com.elvano.sdk.gtarcade.common.util.Tools;
+import com.elvano.sdk.gtarcade.common.view.EuSelectLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class EuRegionTest {
@@ -21,5 +24,12 @@ public class EuRegionTest {
         Screens.settle();
         Activity region = Screens.open();
         assertTrue(Screens.texts(region), Screens.texts(region).contains(Tools.getString(region, "select_region_country")));
+
+        // The picker lists the countries of region_country_new.json; an EU one leads to the age screen.
+        AccountRun.views(AccountRun.content(region), EuSelectLayout.class).get(0).performClick();
+        AccountRun.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Tools.getString(region, "gta_confirm"));
+        Screens.tap(region, Tools.getString(region, "continue"));
+        Activity birth = Screens.open();
+        assertTrue(Screens.texts(birth), Screens.texts(birth).contains(Tools.getString(birth, "select_date_of_birth")));
     }
 }
