@@ -114,12 +114,25 @@ public final class Accounts {
 
     /** Marks the account deleted by its player: its logins answer 299 until it is restored. */
     public static void markDeleted(Account account) {
-        account.deletedAt = System.currentTimeMillis();
+        markDeleted(account, 0);
+    }
+
+    /** Marks the account deleted by its player that many days ago: past COOLING_OFF_DAYS it is gone. */
+    public static void markDeleted(Account account, int daysAgo) {
+        account.deletedAt = System.currentTimeMillis() - daysAgo * 86400000L;
         account.deleted = true;
     }
 
-    /** The login answer for an account marked deleted: 299, a new restore token and the days left to restore it. */
+    /** Whether the account was deleted longer ago than it could be restored: it is gone. */
+    public static boolean gone(Account account) {
+        return account.deletedAt > 0 && System.currentTimeMillis() - account.deletedAt >= COOLING_OFF_DAYS * 86400000L;
+    }
+
+    /** The login answer for an account marked deleted: 299, a new restore token and the days left to restore it; 298 once it is gone. */
     public static String deletedReply(Account account) throws Exception {
+        if (gone(account)) {
+            return reply(298, "account has been deleted", null);
+        }
         account.restoreToken = UUID.randomUUID().toString();
         long daysLeft = COOLING_OFF_DAYS - (System.currentTimeMillis() - account.deletedAt) / 86400000L;
         return reply(299, "account is pending deletion", new JSONObject().put("restore_token", account.restoreToken)

@@ -151,7 +151,7 @@ final class LoginApi {
         // Restores an account that was pending deletion, and logs it in.
         StubServer.route("/sdk/v6/accountRestore", req -> {
             Accounts.Account account = Accounts.byRestoreToken(req.get("restore_token"));
-            if (account == null) {
+            if (account == null || Accounts.gone(account)) {
                 return Accounts.reply(2, "restore token is not valid", null);
             }
             account.deleted = false;

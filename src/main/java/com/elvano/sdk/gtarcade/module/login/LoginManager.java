@@ -577,8 +577,16 @@ public final class LoginManager {
 						if (accountDelete(context, response, this)) {
 							return;
 						}
+						if (accountGone(context, response, null)) {
+							loginFailed(Errors.DATA, response.getDesc());
+							return;
+						}
 						Session session = response != null ? response.getSession() : null;
 						if (response != null && response.isSuccess() && session != null) {
+							if ("googleplay".equals(loginType)) {
+								PreferenceTools.createSaveBoolean(context, "gta_play_game_data", "ever_login_pgs", true);
+							}
+							LogoutManager.getInstance().logoutOAthAccount();
 							try {
 								saveOAuthAccount(session, user);
 							} catch (DbException e) {
@@ -1992,6 +2000,34 @@ public final class LoginManager {
 		return true;
 	}
 
+	/**
+	 * 账号已被删除(298)时删除本地账号及其SD卡备份, 清除登录信息, 并提示服务端返回的信息
+	 * 
+	 * @param account 本地保存的账号, 为null时只提示
+	 * @return 是否账号已被删除
+	 */
+	private boolean accountGone(Context context, SessionResponse response, Account account) {
+		if (response == null || response.getStatus() != 298) {
+			return false;
+		}
+		if (account != null) {
+			try {
+				mDbUtils.delete(account);
+			} catch (DbException e) {
+				e.printStackTrace();
+			}
+			if (account.getType() == 1) {
+				SDCardUtils.deleteGtaAccount(context, account.getUsername());
+			} else if (account.getType() == 0) {
+				SDCardUtils.deleteGuestNew(context);
+			}
+			PreferenceTools.clear(context);
+			SdkConfig.getInstance().setLoginAccount(null);
+		}
+		ToastUtils.show(context, response.getDesc());
+		return true;
+	}
+
 	public void loginUi(Context context) {
 		init(context);
 		Intent intent = new Intent(context, SdkActivity.class);
@@ -2473,7 +2509,7 @@ public final class LoginManager {
 	}
 
 	public void verify(final Context context, final Account account,
-			final AutomicBoolean isLoginCompleted, String loginType) {
+			final AutomicBoolean isLoginCompleted, final String loginType) {
 		init(context);
 		if (account == null) {
 			if (mCallback != null) {
@@ -2546,6 +2582,10 @@ public final class LoginManager {
 								if (accountDelete(context, response, this)) {
 									return;
 								}
+								if (accountGone(context, response, account)) {
+									loginUi(context);
+									return;
+								}
 
 								Session session = response != null ? response.getSession() : null;
 								if (response == null || !response.isSuccess() || session == null) {
@@ -2558,8 +2598,18 @@ public final class LoginManager {
 									return;
 								}
 
+								/** 本地没有该账号时重新登录 */
+								if (!saveAccountToDb(session)) {
+									loginUi(context);
+									return;
+								}
+								/** 选择的历史账号使用自己的session */
+								if ("autologin".equals(loginType)) {
+									PreferenceTools.saveString(context, "sessionId", account.getSessionId());
+									PreferenceTools.saveString(context, "sessionKey", account.getSessionKey());
+								}
 								saveVerifySession(context, session, sequence);
-								saveAccountToDb(session);
+								guestAccountBindDeviceId(context);
 
 								AuthInfo authInfo = new AuthInfo(session.getToken(),
 										session.getUuid(), session.getLoginTs());
@@ -2848,6 +2898,14 @@ public final class LoginManager {
 								}
 								Session session = response != null ? response.getSession() : null;
 								if (response != null && response.isSuccess() && session != null) {
+									SDCardUtils.saveGtaAccount(context, userName);
+									/** 游客转正后的账号与SD卡中的游客账号一致时, 更新SD卡中的游客账号 */
+									Account sdGuest = Tools.getSDGuestAccount(context);
+									if (sdGuest != null && session.getUuid().equals(sdGuest.getUuid())) {
+										Tools.setUpdateSDGuestAccount(context, new User(sdGuest.getUsername(),
+												CryptUtils.getMD5(password), sdGuest.getUuid()));
+									}
+									LogoutManager.getInstance().logoutOAthAccount();
 									/**
 									 * 保存登录的账号信息
 									 */
@@ -2881,6 +2939,9 @@ public final class LoginManager {
 									String desc = response != null ? response.getDesc()
 											: "response is null";
 									reportMonitorError(1, 1, status, desc);
+									if (response != null && status != 15 && status != 17) {
+										ToastUtils.show(context, desc);
+									}
 									if (listener != null) {
 										listener.onError(response, status, desc, userName, password);
 									}
@@ -3040,6 +3101,10 @@ public final class LoginManager {
 						if (accountDelete(context, response, this)) {
 							return;
 						}
+						if (accountGone(context, response, account)) {
+							loginFailed(Errors.DATA, response.getDesc());
+							return;
+						}
 
 						/** 账号已失效时删除本地游客账号并重新注册 */
 						String username = account != null ? account.getUsername() : user.getUsername();
@@ -3052,9 +3117,13 @@ public final class LoginManager {
 							int status = response != null ? response.getStatus() : -1;
 							String desc = response != null ? response.getDesc() : "response is null";
 							reportMonitorError(0, 1, status, desc);
+							if (response != null) {
+								ToastUtils.show(context, desc);
+							}
 							loginFailed(status, "guest");
 							return;
 						}
+						LogoutManager.getInstance().logoutOAthAccount();
 
 						try {
 							if (account != null) {
@@ -3069,6 +3138,12 @@ public final class LoginManager {
 
 						/** 保存session */
 						saveSession(context, session);
+						/** SD卡中没有游客账号或为同一游客时, 更新SD卡中的游客账号 */
+						Account sdGuest = Tools.getSDGuestAccount(context);
+						if (sdGuest == null || user.getUsername().equals(sdGuest.getUsername())) {
+							Tools.setUpdateSDGuestAccount(context, new User(user.getUsername(),
+									user.getPassword(), session.getUuid()));
+						}
 						AuthInfo authInfo = new AuthInfo(session.getToken(),
 								session.getUuid(), session.getLoginTs());
 						authInfo.setChildrenAccount(session.getChildrenAccount());
