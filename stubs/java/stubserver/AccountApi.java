@@ -42,6 +42,7 @@ final class AccountApi {
         data.put(entry("isOpenGdpr", "0", "switch", 9));
         data.put(entry("guestVisibility", "0", "switch", 10));
         data.put(entry("forgotpwdUrl", base + "/password/SdkForgotPassword", "service", 11));
+        data.put(entry("PGSLogin", "1", "switch", 12));
         return answer(0, "ok", data);
     }
 

@@ -571,6 +571,9 @@ public class PrinodorSdk {
             case "H5ViewDidClose":
                 H5ViewClose(msg);
                 break;
+            default:
+                onGenericSDKCallBack("h5sdk", action, msg);
+                break;
         }
     }
 
@@ -661,7 +664,8 @@ public class PrinodorSdk {
     }
 
     /**
-     * Dispatches platform callbacks by action name. Actions not listed here are ignored.
+     * Dispatches platform callbacks by action name. Actions not listed here reach the game as a
+     * generic callback.
      */
     public final void onPlatform(String action, String msg) {
         switch (action) {
@@ -697,6 +701,9 @@ public class PrinodorSdk {
                 break;
             case "payOrderId":
                 onPayOrderId(msg);
+                break;
+            default:
+                onGenericSDKCallBack("platform", action, msg);
                 break;
         }
     }

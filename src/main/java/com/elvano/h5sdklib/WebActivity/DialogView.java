@@ -335,6 +335,7 @@ public class DialogView {
                     }
                 } catch (JSONException e) {
                     H5SDKLog.d("DialogView:uploadPhoto|图片的key不对" + e);
+                    webView.loadUrl(JSCache.getCallBackUrl(args.get("failCallback"), "上传失败:" + e.getMessage()));
                 }
                 break;
             }

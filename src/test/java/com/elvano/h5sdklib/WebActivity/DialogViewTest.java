@@ -127,9 +127,9 @@ public class DialogViewTest {
     }
 
     @Test
-    public void commonProtocolReachesTheGameListener() throws Exception {
+    public void commonProtocolReachesTheGame() throws Exception {
         page.commonProtocol("{\"type\":\"gift\",\"id\":7}", "onProtocol");
-        waitUntil(() -> ShadowLog.getLogsForTag("BCore").toString().contains("onModule: h5sdk/commonProtocol {\"type\":\"gift\",\"id\":7}"));
+        waitUntil(() -> JsbBridge.received().contains("PRINODOR_SDK_CALLBACK [\"h5sdk\",\"commonProtocol\",\"{\\\"type\\\":\\\"gift\\\",\\\"id\\\":7}\"]"));
     }
 
     @Test
@@ -216,6 +216,9 @@ public class DialogViewTest {
         waitUntil(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).startsWith("javascript:onPhotoUrl("));
         String name = new File(new org.json.JSONArray(keys).getString(0)).getName();
         assertTrue(shadowOf(webView).getLastLoadedUrl(), shadowOf(webView).getLastLoadedUrl().endsWith("/" + name + "')"));
+        // Keys that are not a list of paths fail at once.
+        page.uploadPhoto("not-a-list", "onProgress", "onPhotoUrl", "onPhotoFail");
+        assertTrue(lastJs(), lastJs().startsWith("javascript:onPhotoFail("));
     }
 
     @Test

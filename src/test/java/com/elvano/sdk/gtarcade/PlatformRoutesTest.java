@@ -17,11 +17,9 @@ import android.widget.TextView;
 import com.cocos.game.AppActivity;
 import com.cocos.game.sdk.PrinodorSdk;
 import com.elvano.android.framework.JsonUtils;
-import com.elvano.sdk.gtarcade.common.oauth.pgs.PGSManager;
 import com.elvano.sdk.gtarcade.common.util.PreferenceTools;
 import com.elvano.sdk.gtarcade.common.util.Tools;
 import com.elvano.sdk.gtarcade.common.view.CenterScrollViewLayout;
-import com.elvano.sdk.gtarcade.config.GameConfig;
 import com.elvano.sdk.gtarcade.config.SdkConfig;
 import com.elvano.sdk.gtarcade.module.account.bind.BindAccountModel;
 import com.elvano.sdk.gtarcade.module.account.bind.view.BindChooseItemLayout;
@@ -39,12 +37,12 @@ import com.google.android.libraries.play.games.inputmapping.datamodel.InputActio
 import com.google.android.gms.games.playergameevent.PlayerGameEvent;
 import com.cocos.lib.JsbBridge;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.List;
@@ -190,7 +188,7 @@ public class PlatformRoutesTest {
 
     @Test
     public void savedGamesAreSavedLoadedAndShown() throws Exception {
-        AppActivity game = playGames();
+        AppActivity game = AccountRun.start();
         call("saveSnapshot", "{\"saveName\":\"route_slot\",\"saveData\":\"level=7\",\"description\":\"Level 7\"}");
         assertEquals("route_slot", answer("saveSnapshot").getString("msg"));
         call("loadSnapshot", "{\"saveName\":\"route_slot\"}");
@@ -202,7 +200,7 @@ public class PlatformRoutesTest {
 
     @Test
     public void achievementsAreUnlockedAndShown() throws Exception {
-        AppActivity game = playGames();
+        AppActivity game = AccountRun.start();
         call("unLockAchievements", "{\"achievementId\":\"route_first\"}");
         assertEquals("success", answer("unLockAchievements").getString("msg"));
         call("unLockIncrementAchievements", "{\"achievementId\":\"route_steps\",\"numSteps\":4}");
@@ -216,7 +214,7 @@ public class PlatformRoutesTest {
 
     @Test
     public void gameEventsAreRecordedWithTheirDataAndUploaded() throws Exception {
-        AppActivity game = playGames();
+        AppActivity game = AccountRun.start();
         call("verifyPGSAuthorization", "{}");
         assertEquals("success", answer("verifyPGSAuthorization").getString("msg"));
         call("recordGameStatsEvent", "{\"eventName\":\"bossBeaten\",\"eventData\":{\"boss\":\"dragon\",\"turns\":7}}");
@@ -242,16 +240,6 @@ public class PlatformRoutesTest {
         assertEquals("Jump", actions.get(1).actionLabel);
     }
 
-    /** The game with Play Games on, as init sets it up when the game's config uses it. */
-    private static AppActivity playGames() throws Exception {
-        AppActivity game = AccountRun.start();
-        GameConfig config = SdkManager.getInstance().getConfig();
-        config.setPGSVisibility(true);
-        config.setPlayGame("2");
-        PGSManager.getInstance().init(game);
-        return game;
-    }
-
     /** Fills the GTA account form the link opened and closes the success screen. */
     private static void upgradeTo(String name) throws Exception {
         SdkActivity form = AccountRun.open(SdkActivity.class, UpgradeAccountModelNew.class.getName());
@@ -263,29 +251,29 @@ public class PlatformRoutesTest {
         AccountRun.close(AccountRun.open(SdkActivity.class, GuestUpgradeSuccessModel.class.getName()));
     }
 
-    /** Makes the game's call; what was logged or started before it is dropped. */
+    /** Makes the game's call; what the game received or was started before it is dropped. */
     private static void call(String func, String json) {
-        ShadowLog.clear();
+        JsbBridge.clear();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens started before the call
         }
         PrinodorSdk.CALL_SDK_FUNCTION("platform", func, json, false);
     }
 
-    /** The last "platform" answer named func, as it reaches the game's listener (the module manager logs each one). */
+    /** The last "platform" answer named func, as the game receives it (PRINODOR_SDK_CALLBACK ["platform", func, json]). */
     private static JSONObject answer(String func) throws Exception {
-        String prefix = "onModule: platform/" + func + " ";
+        String event = "PRINODOR_SDK_CALLBACK ";
         String[] found = {null};
         AccountRun.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BCore")) {
-                if (item.msg.startsWith(prefix)) {
-                    found[0] = item.msg.substring(prefix.length());
+            for (String line : JsbBridge.received()) {
+                if (line.startsWith(event + "[\"platform\",\"" + func + "\",")) {
+                    found[0] = line.substring(event.length());
                 }
             }
             return found[0] != null;
         });
         assertNotNull("no answer to " + func, found[0]);
-        return new JSONObject(found[0]);
+        return new JSONObject(new JSONArray(found[0]).getString(2));
     }
 }

@@ -10,8 +10,6 @@ import com.elvano.sdk.gtarcade.callback.GameStatsCallback;
 import com.elvano.sdk.gtarcade.callback.PGSAuthorizationCallback;
 import com.elvano.sdk.gtarcade.callback.SnapshotLoadCallback;
 import com.elvano.sdk.gtarcade.callback.SnapshotSaveCallback;
-import com.elvano.sdk.gtarcade.common.oauth.pgs.PGSManager;
-import com.elvano.sdk.gtarcade.config.GameConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +30,6 @@ public class SdkManagerPlayGamesTest {
     public void savedGamesAchievementsEventsAndTheAuthCheck() throws Exception {
         AppActivity game = AccountRun.start();
         SdkManager sdk = SdkManager.getInstance();
-        GameConfig config = sdk.getConfig();
-        config.setPGSVisibility(true);
-        config.setPlayGame("2");
-        PGSManager.getInstance().init(game); // as init does when the game uses Play Games
 
         sdk.verifyPGSAuthorization(game, achievement("auth"));
         sdk.saveSnapshot(game, "slot1", "level=3;gold=120", null, "Level 3", save());

@@ -9,7 +9,9 @@ import com.cocos.game.AppActivity;
 import com.cocos.game.Start;
 import com.cocos.lib.JsbBridge;
 import com.elvano.sdk.gtarcade.SdkManager;
+import com.elvano.sdk.gtarcade.common.oauth.dmm.DmmManager;
 import com.elvano.sdk.gtarcade.common.util.PreferenceTools;
+import com.elvano.sdk.gtarcade.common.util.Tools;
 import com.elvano.sdk.gtarcade.config.SdkConfig;
 
 import org.junit.Test;
@@ -37,5 +39,8 @@ public class InitManagerTest {
         InitManager.getInstance().getConfig(activity);
         Start.settle();
         assertEquals("file:///android_asset/support.html", SdkConfig.getInstance().getSupportConfig().getValue());
+        assertTrue(Tools.isUsePGSLoginProcess());
+        // A later start in the same process keeps the DMM library's config and goes on to the other sign-ins.
+        DmmManager.getInstance().init(activity);
     }
 }

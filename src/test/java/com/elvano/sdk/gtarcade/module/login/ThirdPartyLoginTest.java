@@ -46,6 +46,13 @@ public class ThirdPartyLoginTest {
     }
 
     @Test
+    public void playGamesSignInLogsInWithTheServerAuthCode() throws Exception {
+        Activity menu = loginMenu();
+        Screens.tap(menu, Tools.getString(menu, "gta_use_pgs_login"));
+        assertLoggedInThrough("googleplay", menu);
+    }
+
+    @Test
     public void dmmWebLoginPublishesTheSessionOnReturn() throws Exception {
         Activity menu = loginMenu();
         Screens.tap(menu, Tools.getString(menu, "gta_use_dmm_login"));

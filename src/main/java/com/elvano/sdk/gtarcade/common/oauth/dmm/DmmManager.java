@@ -82,11 +82,14 @@ public class DmmManager {
             synchronized (DmmSdkInitializer.class) {
                 try {
                     new DmmSdkInitializer(applicationContext, dmmSdkConfigResId);
-                    DMMAuthSDK.init(new Config(gameConfig.getDmmAuthenticationClientId(),
-                            gameConfig.getDmmAuthenticationClientSecret(), gameConfig.getDmmRedirectURL(),
-                            gameConfig.getDmmAuthenticationSecretKey(), applicationContext.getPackageName(),
-                            mContext.getClass().getName(), null, java.util.Collections.emptyList(), null,
-                            true, false, false, GtaHosts.point("https://gw.dmmapis.com")));
+                    // The library takes its config once a process; a later start keeps it.
+                    if (!isInitDmmSuccess) {
+                        DMMAuthSDK.init(new Config(gameConfig.getDmmAuthenticationClientId(),
+                                gameConfig.getDmmAuthenticationClientSecret(), gameConfig.getDmmRedirectURL(),
+                                gameConfig.getDmmAuthenticationSecretKey(), applicationContext.getPackageName(),
+                                mContext.getClass().getName(), null, java.util.Collections.emptyList(), null,
+                                true, false, false, GtaHosts.point("https://gw.dmmapis.com")));
+                    }
                     isInitDmmSuccess = true;
                 } catch (Throwable e) {
                     throw new z_2(e);
