@@ -61,7 +61,7 @@ public final class SignalStore implements com.google.android.gms.internal.ads.c1
      * Written into every event that logEvent builds.
      */
     public static volatile int version = 1;
-    public static SignalStore instance;
+    public static volatile SignalStore instance;
 
     public SignalStore() {
         this.enabled = false;
