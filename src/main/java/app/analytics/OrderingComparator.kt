@@ -61,7 +61,7 @@ internal class OrderingComparator(val kind: Int) : Comparator<Any?> {
 
     // Larger timestamps first; a missing first value sorts before, a missing second value after
     private fun compareNewestFirst(first: Long?, second: Long?): Int {
-        val firstValue = first ?: return -1
+        val firstValue = first ?: return if (second == null) 0 else -1
         val secondValue = second ?: return 1
         // For 200 and 100 the result is negative, so 200 sorts first.
         return secondValue.compareTo(firstValue)
