@@ -937,6 +937,7 @@ open class ConsentHandler : UserMessagingPlatform.OnConsentFormLoadSuccessListen
                     // before dismissing.
                     popup.setOnDismissListener(null)
                     (this.state as PopupWindow).dismiss()
+                    this.state = null
                 }
 
                 // Remove the view from its parent and call onDestroy()
