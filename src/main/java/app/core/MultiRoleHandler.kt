@@ -253,6 +253,7 @@ open class MultiRoleHandler : WebMessageListenerBoundaryInterface, PAGInterstiti
             urlConnection.setRequestProperty("Content-Encoding", "gzip")
             urlConnection.setRequestProperty("Content-Type", "application/json")
             urlConnection.doInput = true
+            urlConnection.doOutput = true
             os = GZIPOutputStream(urlConnection.outputStream)
             dataOutputStream = DataOutputStream(os)
             dataOutputStream.write(json.toByteArray(TextEncoding.charset))
