@@ -104,10 +104,10 @@ public final class AuthConfig {
         putIfNotNull("time_zone", this.sdkVersion, inner);
         putIfNotNull("device_timestamp", this.oauthSignaturePublicKey, inner);
         putIfNotNull("custom_data", this.webViewTimeout, inner);
-        // These casts need String values, which the ten-argument constructor stores. Any other
-        // type fails here.
-        putIfNotNull("exception_class", (String) this.environment, inner);
-        putIfNotNull("thread_id", (String) this.serverMode, inner);
+        // Strings from the ten-argument constructor are written as they are; enum values from the
+        // XML constructor are written as their value strings.
+        putIfNotNull("exception_class", asString(this.environment), inner);
+        putIfNotNull("thread_id", asString(this.serverMode), inner);
 
 
         return json.toString();
@@ -188,6 +188,8 @@ public final class AuthConfig {
         } catch (XmlPullParserException | IOException exception) {
             // Passed on unchecked so the constructor declares no checked exceptions
             throw sneakyThrow(exception);
+        } finally {
+            parser.close();
         }
 
         // Try loading server mode
@@ -343,6 +345,16 @@ public final class AuthConfig {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    private static String asString(Object o) {
+        if (o instanceof Environment2) {
+            return ((Environment2) o).value;
+        }
+        if (o instanceof ServerMode) {
+            return ((ServerMode) o).value;
+        }
+        return o == null ? null : o.toString();
     }
 
 }
