@@ -459,7 +459,7 @@ public final class TaskRunnable implements Runnable {
                 JsonList fileNames = MessageQueue.getArray(unpackPayload, "bundle_filenames");
                 AdColonyContext.getInstance().getStorage().refresh();
                 JsonMessage unpackResult = new JsonMessage();
-                RandomAccessFile randomAccessFile;
+                RandomAccessFile randomAccessFile = null;
                 unpack:
                 try {
                     File bundleFile = new File(bundlePath);
@@ -491,15 +491,18 @@ public final class TaskRunnable implements Runnable {
                             }
                             randomAccessFile.seek((long) offset);
                             FileOutputStream fileOutputStream = new FileOutputStream(outputPath);
-                            int fullChunks = length / 1024;
-                            int remainder = length % 1024;
-                            for (int chunk = 0; chunk < fullChunks; chunk++) {
-                                randomAccessFile.read(buffer, 0, 1024);
-                                fileOutputStream.write(buffer, 0, 1024);
+                            try {
+                                int fullChunks = length / 1024;
+                                int remainder = length % 1024;
+                                for (int chunk = 0; chunk < fullChunks; chunk++) {
+                                    randomAccessFile.read(buffer, 0, 1024);
+                                    fileOutputStream.write(buffer, 0, 1024);
+                                }
+                                randomAccessFile.read(buffer, 0, remainder);
+                                fileOutputStream.write(buffer, 0, remainder);
+                            } finally {
+                                fileOutputStream.close();
                             }
-                            randomAccessFile.read(buffer, 0, remainder);
-                            fileOutputStream.write(buffer, 0, remainder);
-                            fileOutputStream.close();
                             index++;
                         } catch (JSONException jsonException) {
                             AdColonyContext.getInstance().getControllerLog().log(0, 0, "Couldn't extract file name at index " + index + " unpacking ad unit bundle at " + bundlePath, false);
@@ -520,6 +523,13 @@ public final class TaskRunnable implements Runnable {
                     AdColonyContext.getInstance().getControllerLog().log(0, 0, "Out of memory error - disabling AdColony.", false);
                     AdColonyContext.getInstance().disable();
                     AdLogger.replyStatus(unpackResult, "success", false, unpackRequest, unpackResult);
+                } finally {
+                    if (randomAccessFile != null) {
+                        try {
+                            randomAccessFile.close();
+                        } catch (IOException closeException) {
+                        }
+                    }
                 }
                 FileHelper.release(((FileSystemModule) obj).lock);
                 return;
