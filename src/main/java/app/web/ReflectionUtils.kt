@@ -274,7 +274,7 @@ abstract class ReflectionUtils {
                 }
             }
             // Registering again reuses the existing observer.
-            val observer = observers!!.getOrPut(key) { ActivityViewObserver(activity) }
+            val observer = observers?.getOrPut(key) { ActivityViewObserver(activity) } ?: return
             if (!CrashGuard.isCrashing(ActivityViewObserver::class.java)) {
                 try {
                     if (!CrashGuard.isCrashing(observer)) {
@@ -323,7 +323,7 @@ abstract class ReflectionUtils {
             }
             // The observer is removed from the map before detaching, so a later registration
             // creates a new one.
-            val observer = observers!!.remove(key)
+            val observer = observers?.remove(key)
             if (observer != null && !CrashGuard.isCrashing(ActivityViewObserver::class.java)) {
                 try {
                     if (!CrashGuard.isCrashing(observer)) {
