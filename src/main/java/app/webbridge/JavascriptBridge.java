@@ -89,6 +89,9 @@ public final class JavascriptBridge {
             cls = Map.class;
         }
         Map params = (Map) cls.cast(parsed);
+        if (params == null) {
+            params = new HashMap();
+        }
         // Starts at 1, the value "ng" keeps. In the user_id branch, 1 means no usable id.
         int i = 1;
         switch (commandTarget.kind) {
@@ -98,8 +101,8 @@ public final class JavascriptBridge {
                 for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
                     // Each value is passed on as its string form, so numbers arrive as text such
                     // as "1.0".
-                    intent.putExtra((String) entry.getKey(), entry.getValue().toString());
-                    ((Logger) DebugLog.adapter.payload).println(((String) entry.getKey()) + " -> " + entry.getValue() + "[" + entry.getValue().getClass() + "]");
+                    intent.putExtra((String) entry.getKey(), entry.getValue() == null ? null : entry.getValue().toString());
+                    ((Logger) DebugLog.adapter.payload).println(((String) entry.getKey()) + " -> " + entry.getValue() + "[" + (entry.getValue() == null ? null : entry.getValue().getClass()) + "]");
                 }
                 if (params.containsKey("response_code")) {
                     String responseCode = params.get("response_code").toString();
