@@ -469,6 +469,7 @@ public class AppsflyerImplAd extends AdvertTemplate {
         linkGenerator.setBrandDomain(scheme);
 
         final Map<String, Object> finalGrademap = gradeMap;
+        final String finalChannel = channel;
         linkGenerator.generateLink(act, new LinkGenerator.ResponseListener() {
             @Override
             public void onResponse(String s) {
@@ -484,9 +485,8 @@ public class AppsflyerImplAd extends AdvertTemplate {
                 for (Map.Entry<String, Object> entry : finalGrademap.entrySet()) {
                     map.put(entry.getKey(), objToString(entry.getValue()));
                 }
-                // The channel field is read here when the response arrives, not when the request
-                // was made.
-                ShareInviteHelper.logInvite(act, channel, map);
+                // The channel is the one captured when the request was made.
+                ShareInviteHelper.logInvite(act, finalChannel, map);
             }
 
             @Override
