@@ -55,6 +55,7 @@ public class AxonImplAd extends AdvertTemplate {
             mJsonData = new JSONObject(adSdkInfo);
         } catch (Exception e) {
             AdLog.d(TAG, "init exception:" + e.getMessage());
+            return;
         }
 
         String key = JsonUtil.getExtData("axon_key", mJsonData);
