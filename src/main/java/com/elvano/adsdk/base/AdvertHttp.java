@@ -34,14 +34,17 @@ public class AdvertHttp {
                                 .append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8"));
                     }
                     HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                    conn.setRequestMethod("POST");
-                    conn.setDoOutput(true);
-                    conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                    try (OutputStream os = conn.getOutputStream()) {
-                        os.write(body.toString().getBytes("UTF-8"));
+                    try {
+                        conn.setRequestMethod("POST");
+                        conn.setDoOutput(true);
+                        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                        try (OutputStream os = conn.getOutputStream()) {
+                            os.write(body.toString().getBytes("UTF-8"));
+                        }
+                        AdLog.d("AdvertHttp", "log upload: " + conn.getResponseCode());
+                    } finally {
+                        conn.disconnect();
                     }
-                    AdLog.d("AdvertHttp", "log upload: " + conn.getResponseCode());
-                    conn.disconnect();
                 } catch (Exception e) {
                     AdLog.d("AdvertHttp", "log upload failed: " + e);
                 }
