@@ -67,6 +67,7 @@ public class AdvertLogInfo {
 		} catch (Exception e) {
 			AdLog.w("读取外部控制数据", "init client log Exception: " + e.toString());
 		}
+		try {
 		if (cursor != null && cursor.getCount() > 0) {
 			String logcontrol = null;
 			if (cursor.moveToNext()) {
@@ -76,6 +77,11 @@ public class AdvertLogInfo {
 			if (!TextUtils.isEmpty(logcontrol) && logcontrol.contains("all")) {
 				AdLog.i("initAdLog","开启日志上传");
 				AdvertHttp.logSwitch = true;
+			}
+		}
+		} finally {
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 	}
