@@ -310,8 +310,7 @@ public class FrieBaseImplAd extends AdvertTemplate {
         AdLog.d(TAG, "Firebase initCMPSdk 已配置 CMP 参数，开始初始化");
         CmpConfig cmpConfig = CmpConfig.INSTANCE;
         try {
-            // getString throws on a missing key, so fields after the first missing one keep their
-            // "" defaults.
+            // getString throws on a missing key, and CMP is then not loaded.
             id = cmpConfigData.getString("cmpId");
             domain = cmpConfigData.getString("cmpDomain");
             appName = cmpConfigData.getString("cmpAppName");
@@ -322,6 +321,7 @@ public class FrieBaseImplAd extends AdvertTemplate {
             }
         } catch (Exception e) {
             AdLog.d(TAG, "Firebase initCMPSdk 解析 cmpConfigData 失败：" + e.getMessage());
+            return;
         }
         cmpConfig.setId(id);
         cmpConfig.setDomain(domain);
