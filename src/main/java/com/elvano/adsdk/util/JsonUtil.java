@@ -163,7 +163,7 @@ public class JsonUtil {
             e.printStackTrace();
         }
         // All spaces are removed, including any inside values; an unreadable asset returns "".
-        jo = jo.replace("/n", "").replace(" ", "").replace("/t", "").replace("/r", "");
+        jo = jo.replace("\n", "").replace(" ", "").replace("\t", "").replace("\r", "");
         AdLog.d("JsonUtil", "readFileToString jo=" + jo);
         return jo;
     }
