@@ -97,6 +97,7 @@ public class AnalysisLog {
 
         if (null != cursor) {
 
+            try {
             if (cursor.getCount() > 0) {
 
                 if (cursor.moveToNext()) {
@@ -113,6 +114,9 @@ public class AnalysisLog {
                     allowLog = true;
                     allowDebug = true;
                 }
+            }
+            } finally {
+                cursor.close();
             }
         }
     }
