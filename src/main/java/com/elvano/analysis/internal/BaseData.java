@@ -63,10 +63,12 @@ public class BaseData {
      */
     private String readFileToString(Context context, String file) {
         final StringBuffer content = new StringBuffer();
+        InputStream is = null;
+        BufferedReader br = null;
         try {
             AssetManager am = context.getAssets();
-            InputStream is = am.open(file);
-            BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
+            is = am.open(file);
+            br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
             content.append(br.readLine());
             while (br.ready()) {
 
@@ -77,10 +79,21 @@ public class BaseData {
                 content.append(line);
             }
 
-            br.close();
-            is.close();
         } catch (Exception e) {
 
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         String strContent = content.toString();
         return strContent;
