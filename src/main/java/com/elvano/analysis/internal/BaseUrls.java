@@ -32,10 +32,12 @@ public class BaseUrls {
     private String readFileToString(Context context, String file) {
 
         final StringBuffer content = new StringBuffer();
+        InputStream is = null;
+        BufferedReader br = null;
         try {
             AssetManager am = context.getAssets();
-            InputStream is = am.open(file);
-            BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
+            is = am.open(file);
+            br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
             content.append(br.readLine());
             while (br.ready()) {
                 String line = br.readLine();
@@ -44,11 +46,14 @@ public class BaseUrls {
                 }
                 content.append(line);
             }
-
-            br.close();
-            is.close();
         } catch (Exception e) {
 
+        } finally {
+            try {
+                if (br != null) br.close();
+                if (is != null) is.close();
+            } catch (Exception e) {
+            }
         }
         String strContent = content.toString();
         return strContent;
