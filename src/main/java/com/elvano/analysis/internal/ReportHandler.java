@@ -177,7 +177,7 @@ public class ReportHandler {
                             case 3:
                                 INTERVAL_TIME = 10;
                                 Long local_time = System.currentTimeMillis();
-                                Tools.createSaveLong(context, "analysis_report", "local_time", local_time);
+                                Tools.createSaveLong(mContext, "analysis_report", "local_time", local_time);
                                 mReportHandler.sendEmptyMessage(WAITTING);         //进入保护模式
                                 break;                 //昏迷档位
                         }
@@ -202,7 +202,7 @@ public class ReportHandler {
                         break;
                     case WAITTING:
                         Long current_time = System.currentTimeMillis();
-                        Long saveTime = Tools.getSaveLong(context, "analysis_report", "local_time");
+                        Long saveTime = Tools.getSaveLong(mContext, "analysis_report", "local_time");
                         // -1 means no gear-3 time was ever saved, so a fresh run starts at once.
                         // Otherwise it waits until more than 10 minutes have passed since the
                         // save. Example: saved at t, checked at t+4 min, so it keeps polling every
@@ -642,6 +642,7 @@ public class ReportHandler {
 
 
     private HttpClient client;
+    private HttpClient timeClient;
 
     /**
      * 功能描述：分析数据上报
@@ -650,7 +651,7 @@ public class ReportHandler {
      * @param list
      */
     private void post(final String encode, final List<InternalInfo> list) {
-        // One HttpClient is created lazily and reused by both the batch posts and the timer task.
+        // One HttpClient is created lazily and reused by the batch posts; the timer task keeps its own.
         if (client == null) {
             client = new DefaultHttpClient();
         }
@@ -695,6 +696,9 @@ public class ReportHandler {
             } else {
                 successCount = 0;
                 failCount += 1;
+                if (response.getEntity() != null) {
+                    response.getEntity().consumeContent();
+                }
             }
 
             AnalysisLog.v(TAG, "http code: " + response.getStatusLine().getStatusCode());
@@ -815,14 +819,14 @@ public class ReportHandler {
                 @Override
                 public void run() {
                     AnalysisLog.i(TAG, "time was refused");
-                    if (client == null) {
-                        client = new DefaultHttpClient();
+                    if (timeClient == null) {
+                        timeClient = new DefaultHttpClient();
                     }
                     HttpPost post = new HttpPost(mUrlNew);
                     try {
                         AnalysisLog.v(TAG, "time report Json:" + timeInfo);
                         post.setEntity(new StringEntity(timeInfo, "UTF-8"));
-                        HttpResponse response = client.execute(post);
+                        HttpResponse response = timeClient.execute(post);
                         AnalysisLog.v(TAG, "time report url: " + post.getURI());
 
                         if (response.getStatusLine().getStatusCode() == 200) {
