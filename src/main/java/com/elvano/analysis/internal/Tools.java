@@ -57,6 +57,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -94,6 +95,7 @@ public final class Tools {
                 if (!file.exists()) {
                     return file.mkdirs();
                 }
+                return file.isDirectory();
             } catch (Exception e) {
             }
         }
@@ -319,6 +321,10 @@ public final class Tools {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         String[] result = new String[] {};
         return dnsList.isEmpty() ? result : dnsList.toArray(new String[0]);
@@ -427,7 +433,8 @@ public final class Tools {
         // Otherwise the lookup runs on a new single-thread executor, and the listener runs on that
         // worker thread. The listener is called before the value is persisted. On failure it
         // receives "" and nothing is stored.
-        Executors.newSingleThreadExecutor()
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor
                 .execute(
                         new Runnable() {
                             @Override
@@ -450,6 +457,7 @@ public final class Tools {
                                 }
                             }
                         });
+        executor.shutdown();
     }
 
     /**
@@ -1017,10 +1025,11 @@ public final class Tools {
     public static String getYZCpsId(Context context) {
         // Returns the first line of the asset "yz_cps", or "0" when the asset is missing or that
         // line is empty.
+        BufferedReader bufferedReader = null;
         try {
             InputStreamReader inputStreamReader =
                     new InputStreamReader(context.getAssets().open("yz_cps"));
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+            bufferedReader = new BufferedReader(inputStreamReader);
             String cps = bufferedReader.readLine();
             if (TextUtils.isEmpty(cps)) {
                 return "0";
@@ -1030,6 +1039,13 @@ public final class Tools {
             return cps;
         } catch (IOException e) {
             return "0";
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
@@ -1206,7 +1222,7 @@ public final class Tools {
         NetworkInfo localNetworkInfo =
                 localConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        return localNetworkInfo.isConnected();
+        return localNetworkInfo != null && localNetworkInfo.isConnected();
     }
 
     public static void setBattery(String battery) {
