@@ -140,7 +140,8 @@ public class DbUtils {
     public synchronized void saveOrUpdate(Object entity) throws DbException {
         TableInfo table = table(entity.getClass());
         try {
-            boolean newId = table.autoId && ((Number) table.id.get(entity)).longValue() == 0;
+            Object idValue = table.id.get(entity);
+            boolean newId = table.autoId && (idValue == null || ((Number) idValue).longValue() == 0);
             long rowId = database.insertWithOnConflict(table.name, null, table.values(entity, !newId), SQLiteDatabase.CONFLICT_REPLACE);
             if (rowId == -1) {
                 throw new DbException("insert into " + table.name + " failed");
