@@ -122,15 +122,26 @@ public class HttpHandler<T> implements Runnable {
         parts[0] = bytes(head.toString());
         long total = parts[0].available();
         int i = 1;
-        for (Map.Entry<String, File> entry : files.entrySet()) {
-            parts[i] = bytes("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey()
-                    + "\"; filename=\"" + entry.getValue().getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n");
-            total += parts[i++].available() + entry.getValue().length();
-            parts[i++] = new FileInputStream(entry.getValue());
+        try {
+            for (Map.Entry<String, File> entry : files.entrySet()) {
+                parts[i] = bytes((i > 1 ? "\r\n" : "") + "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey()
+                        + "\"; filename=\"" + entry.getValue().getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n");
+                total += parts[i++].available() + entry.getValue().length();
+                parts[i++] = new FileInputStream(entry.getValue());
+            }
+            parts[i] = bytes((files.isEmpty() ? "" : "\r\n") + "--" + boundary + "--\r\n");
+            total += parts[i].available();
+            writeBody(conn, parts, total);
+        } finally {
+            for (InputStream part : parts) {
+                if (part != null) {
+                    try {
+                        part.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
         }
-        parts[i] = bytes((files.isEmpty() ? "" : "\r\n") + "--" + boundary + "--\r\n");
-        total += parts[i].available();
-        writeBody(conn, parts, total);
     }
 
     private void writeBody(HttpURLConnection conn, InputStream[] parts, long total) throws IOException {
