@@ -63,6 +63,10 @@ public class AdRealizeHandler {
             BCoreLog.d("event: params is null, finish");
             return;
         }
+        if (!mOpenAdRealize) {
+            BCoreLog.d("showAdRealize: AdRealize is closed, finish");
+            return;
+        }
         BCoreLog.d("showAdRealize start");
         // Values become strings through StringUtil.toString, because adapters only accept
         // Map<String, String>.
@@ -106,6 +110,10 @@ public class AdRealizeHandler {
     public void preLoadAd(Map<String, Object> params) {
         if (params == null) {
             BCoreLog.d("preLoadAd event: params is null, finish");
+            return;
+        }
+        if (!mOpenAdRealize) {
+            BCoreLog.d("preLoadAd: AdRealize is closed, finish");
             return;
         }
         BCoreLog.d("preLoadAd start");
