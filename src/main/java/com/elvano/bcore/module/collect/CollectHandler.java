@@ -47,6 +47,7 @@ public class CollectHandler {
     private String baseUrl;
     private final int BEGIN = 1;
     private Handler collectHandler;
+    private HandlerThread reportThread;
     private BatInfoReceiver receiver;
     private int reportCount = 0;
     private boolean isInit = true;
@@ -235,6 +236,10 @@ public class CollectHandler {
     }
 
     public void onDestroy() {
+        if (reportThread != null) {
+            reportThread.quit();
+            reportThread = null;
+        }
     }
 
     public void report(String app_id) {
@@ -260,14 +265,16 @@ public class CollectHandler {
     }
 
     /**
-     * Each call starts a new HandlerThread and replaces collectHandler. The first BEGIN runs after
-     * 3000 ms.
+     * Each call reuses one HandlerThread, started on first use, and replaces collectHandler. The
+     * first BEGIN runs after 3000 ms.
      */
     public void startReport() {
         //开启子线程
-        HandlerThread sThread = new HandlerThread("ReportHandler");
-        sThread.start();
-        collectHandler = new Handler(sThread.getLooper()) {
+        if (reportThread == null) {
+            reportThread = new HandlerThread("ReportHandler");
+            reportThread.start();
+        }
+        collectHandler = new Handler(reportThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
