@@ -154,7 +154,7 @@ public class FcmImpl extends RemotePushBase {
         requestConfig.setGameid(gameid);
         requestConfig.setOpid(getOpid(activity));
         requestConfig.setmListener(mListener);
-        YZPushManager.newInstance().init(activity, requestConfig);
+        pushManager.init(activity, requestConfig);
     }
 
     @Override
