@@ -59,13 +59,15 @@ public class RalviLinModule extends BCoreModule {
                 }
 
                 // The platform is instantiated by class name and registered before "extr" is read.
-                // An entry without "extr" therefore stays registered, but the JSONException ends
-                // the loop for all later entries.
+                // An entry without "extr" therefore stays registered and receives no keys.
                 RalviLinBase sharePlatform = ClassUtils.getInstance(classPackage, RalviLinBase.class);
                 BCoreLog.d("sharePlatform.getPlatformName()==" + sharePlatform.getPlatformName());
                 mSharePT.add(sharePlatform);
 
-                JSONObject jsonObject = item.getJSONObject("extr");
+                JSONObject jsonObject = item.optJSONObject("extr");
+                if (jsonObject == null) {
+                    continue;
+                }
                 String appKey = jsonObject.optString("appkey");
                 String appsecret = jsonObject.optString("appsecret");
 
