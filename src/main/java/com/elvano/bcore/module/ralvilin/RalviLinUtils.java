@@ -38,6 +38,9 @@ public class RalviLinUtils {
     public static String getTikTokUri(Activity context, String path) {
         //将检查过的视频对象的路径转换成Uri，如果路径不正确，获取到的uri则为空
         Uri uri = getUriFromPath(context, path);
+        if (uri == null) {
+            return null;
+        }
         //授予TikTok读取该Uri的权限
 
         context.grantUriPermission("com.zhiliaoapp.musically", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
