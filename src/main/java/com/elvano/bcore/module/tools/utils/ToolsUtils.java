@@ -19,7 +19,8 @@ public class ToolsUtils {
         if (translate.contains("-Hans") || translate.contains("-Hant")) {
             splicingText = translate;
         } else {
-            String handsAdd = Locale.getDefault().getDisplayName().contains("中国") ? "-Hans" : "-Hant";
+            String handsAdd = "CN".equalsIgnoreCase(Locale.forLanguageTag(translate).getCountry())
+                    || Locale.getDefault().getDisplayName().contains("中国") ? "-Hans" : "-Hant";
             if (translate.contains("-")) {
                 String[] languageTags = translate.split("-");
                 splicingText = "";
