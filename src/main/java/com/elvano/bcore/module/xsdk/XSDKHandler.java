@@ -801,6 +801,12 @@ public class XSDKHandler {
                     JSONObject object = new JSONObject();
                     object.put("code", 1);
                     object.put("msg", "查询最后角色信息成功");
+                    if (gsGameRoles.isEmpty()) {
+                        object.put("data", new JSONObject());
+                        BCoreLog.d("queryLastRole|查询最后角色信息返回的结果为：" + object.toString());
+                        listener.onModule("xsdk", "queryLastRole", object.toString());
+                        return;
+                    }
                     GSGameRole role = gsGameRoles.get(0);
                     JSONObject info = new JSONObject();
                     // Prefixing "" makes a null extend appear as the text "null" rather than a
