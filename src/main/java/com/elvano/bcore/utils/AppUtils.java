@@ -199,7 +199,9 @@ public class AppUtils {
             is = context.getAssets().open(filePath);
             bufferedReader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
             String line = bufferedReader.readLine();
-            string.append(line);
+            if (line != null) {
+                string.append(line);
+            }
             // ready() ends the loop once no buffered input is left. A null line is appended as
             // empty text.
             while (bufferedReader.ready()) {
