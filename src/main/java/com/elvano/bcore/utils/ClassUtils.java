@@ -150,16 +150,13 @@ public class ClassUtils {
         return instance;
     }
 
-    /**
-     * One object serves every invoke call. Each failure overwrites both code and msg before the
-     * listener reads them.
-     */
-    private static JSONObject mInvokeJson = new JSONObject();
-
     // 通过反射调用模块中参数为 Map 的方法，失败时上报并通知模块监听
     public static Object invoke(Object clz, String sourceModuleName, String methodName, Map<String, Object> contents) {
 
         BCoreLog.d("invoke: " + methodName);
+        // Each call fills its own object. Each failure overwrites both code and msg before the
+        // listener reads them.
+        JSONObject mInvokeJson = new JSONObject();
         if (clz == null) {
             BCoreLog.w("clz is null, failed");
             return null;
