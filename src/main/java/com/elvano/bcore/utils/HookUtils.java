@@ -10,6 +10,7 @@ import com.elvano.bcore.base.BCoreLog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -24,7 +25,7 @@ public class HookUtils {
      * Both handlers read this on every call, so a change takes effect on the next intercepted
      * call.
      */
-    private static boolean userAgree = false;//默认不同意
+    private static volatile boolean userAgree = false;//默认不同意
 
     /**
      * hook mac地址
@@ -103,6 +104,14 @@ public class HookUtils {
         userAgree = agree;
     }
 
+    private static Object invokeReal(Method method, Object real, Object[] args) throws Throwable {
+        try {
+            return method.invoke(real, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
+    }
+
     /**
      * 自定义WIFI InvocationHandler
      */
@@ -122,9 +131,8 @@ public class HookUtils {
             if ("getConnectionInfo".equals(method.getName())) {
                 if (userAgree) {
                     BCoreLog.i("同意协议，开放调用" + method.getName());
-                    // Exceptions from the real service reach the caller wrapped by reflection, not
-                    // as originally thrown.
-                    return method.invoke(real, args);
+                    // Exceptions from the real service reach the caller as originally thrown.
+                    return invokeReal(method, real, args);
                 } else {
                     WifiInfo wifiInfo = null;
                     try {
@@ -142,7 +150,7 @@ public class HookUtils {
                     return wifiInfo;
                 }
             }
-            return method.invoke(real, args);
+            return invokeReal(method, real, args);
         }
     }
 
@@ -162,13 +170,13 @@ public class HookUtils {
             if ("getInstalledPackages".equals(method.getName())) {
                 if (userAgree) {
                     BCoreLog.i("同意协议，开放调用" + method.getName());
-                    return method.invoke(real, args);
+                    return invokeReal(method, real, args);
                 } else {
                     // Before consent callers receive null, not an empty list.
                     return null;
                 }
             }
-            return method.invoke(real, args);
+            return invokeReal(method, real, args);
         }
     }
 }
