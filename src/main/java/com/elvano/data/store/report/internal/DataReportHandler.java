@@ -135,17 +135,19 @@ public class DataReportHandler {
         JSONArray array = new JSONArray();
 
         JSONObject extraJson = null;
+        List<InternalInfo> sentDatas = new ArrayList<InternalInfo>();
         // Each array entry is the item's extra field, Base64-decoded by toJson and parsed as a
-        // JSON object, in batch order.
+        // JSON object, in batch order. Rows whose extra cannot be parsed are not sent.
         for (int i = 0; i < reportDatas.size(); i++) {
             try {
                 extraJson = new JSONObject(String.valueOf(reportDatas.get(i).toJson().get("extra")));
                 SdkLog.d("第" + i + "条" + ":" + extraJson.toString());
+                array.put(extraJson);
+                sentDatas.add(reportDatas.get(i));
             } catch (Exception e) {
                 SdkLog.d("extra JSONException:" + e);
                 e.printStackTrace();
             }
-            array.put(extraJson);
         }
 
          if (client == null) {
@@ -196,7 +198,7 @@ public class DataReportHandler {
                       if (Integer.parseInt(jsonObject.get("code").toString()) == 1) {
                         // Deletion is queued on the store thread, so it completes asynchronously
                         // after this method returns.
-                        DataStoreHandler.getInstance().delete(reportDatas);
+                        DataStoreHandler.getInstance().delete(sentDatas);
                       }
                   }
               }
