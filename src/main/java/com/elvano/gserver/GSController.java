@@ -439,9 +439,7 @@ public class GSController {
 
                                                 if (callBack != null) {
                                                     // Success is reported before the appoint-server
-                                                    // query. A failure of that query calls onComplete
-                                                    // again with false, so the caller can receive true
-                                                    // and then false.
+                                                    // query. A failure of that query is only logged.
                                                     callBack.onComplete(true, 1,
                                                             "success");
                                                     LogUtils.d("deleteRoleNew 成功");
@@ -459,12 +457,6 @@ public class GSController {
                                                                         LogUtils.d("queryAppointServers"
                                                                                 + "| failure:"
                                                                                 + errorMsg);
-                                                                        if (callBack != null) {
-                                                                            callBack.onComplete(
-                                                                                    false,
-                                                                                    -601,
-                                                                                    errorMsg);
-                                                                        }
                                                                     }
 
                                                                     @Override
@@ -517,9 +509,10 @@ public class GSController {
                                                     callBack.onComplete(true, 1,
                                                             "无数据");
                                                 }
+                                            } else if (callBack == null) {
+                                                LogUtils.e("删除失败" + (resp == null ? -1 : resp.getRetCode()));
                                             } else if (resp == null || 300 == resp
                                                     .getRetCode()) {
-                                                // These branches call callBack without a null check.
                                                 // Here null or 300 gives -611, unlike the -1/-602
                                                 // path in the outer failure branch.
                                                 callBack.onComplete(false, -611,
@@ -818,11 +811,13 @@ public class GSController {
                                         }
                                     }
                                     // No role matched any returned server. This failure is
-                                    // reported even when cached roles were already returned, so
-                                    // the caller can get onSuccess followed by onFailure.
+                                    // reported only when no cached roles were returned.
                                     if (backRolesArr.size() <= 0) {
-                                        callback.onFailure(-602,
-                                                "请求返回错误");
+                                        if (null == localRoles
+                                                || localRoles.size() <= 0) {
+                                            callback.onFailure(-602,
+                                                    "请求返回错误");
+                                        }
                                         LogUtils.d("backRoles"
                                                 + backServerAppoint.toString());
                                         return;
@@ -877,12 +872,10 @@ public class GSController {
                             upload, new HRoleBack() {
                                 @Override
                                 public void onSuccess(GSRespRoleResult resp) {
-                                    // Unlike the other upload callbacks, a null answer here
-                                    // reaches the caller as -611, possibly after roles were
-                                    // already delivered.
+                                    // As in the other upload callbacks, a null answer is only
+                                    // logged.
                                     if (null == resp) {
-                                        callback.onFailure(-611,
-                                                "更新失败，返回的对象为空");
+                                        LogUtils.e("更新失败，返回的对象为空");
                                         return;
                                     }
                                     if (resp.getRetCode() == 0) {
