@@ -78,6 +78,8 @@ public final class GSHttpsUtil {
             public void onSuccess(String body) {
                 try {
                     parser.parse(new JSONObject(body));
+                } catch (RuntimeException e) {
+                    throw e;
                 } catch (Exception e) {
                     parser.fail(e, "bad answer: " + e.getMessage());
                 }
