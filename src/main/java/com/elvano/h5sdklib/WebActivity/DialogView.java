@@ -161,6 +161,7 @@ public class DialogView {
         Config.isMainViewShowing = false;
         H5SDK.getInstance().clickTime = 0;
         SpeechSdk.getInstance().stopPlay();
+        SpeechSdk.getInstance().stopRecord();
         webView.destroy();
         if (Config.isCloseListenerAvail) {
             H5SDK.getInstance().closeListener.onClose();
@@ -399,7 +400,11 @@ public class DialogView {
             }
             case 22: {
                 Map<String, String> args = (Map<String, String>) msg.obj;
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(args.get("url"))));
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(args.get("url"))));
+                } catch (Exception e) {
+                    H5SDKLog.d("DialogView:openUrl|" + e);
+                }
                 if ("1".equals(args.get("isCloseView"))) {
                     remove();
                 }
