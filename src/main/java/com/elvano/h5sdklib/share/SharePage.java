@@ -137,7 +137,7 @@ public class SharePage implements View.OnClickListener {
 
 				// Whitespace runs become single spaces, so a multi-line throwable message keeps
 				// the javascript: string on one line.
-				String js = ("javascript:" + jsFunc + "('" + jsonObject.toString() + "')").toString().replaceAll("\\s+", " ");
+				String js = ("javascript:" + jsFunc + "('" + jsonObject.toString().replace("'", "\\'") + "')").toString().replaceAll("\\s+", " ");
 
 				Message msg = new Message();
 				msg.what = 0;
