@@ -105,6 +105,9 @@ public class SharePageSize {
         if(screenWidthPx >= screenhightPx){        	
         	DESIGN_WIDTH_PX = 1330;
         	DESIGN_HIGHT_PX = 728;
+        }else{
+        	DESIGN_WIDTH_PX = 728;
+        	DESIGN_HIGHT_PX = 1330;
         }
         
         // The base is fitted to the design aspect ratio by shrinking the longer side. For a
