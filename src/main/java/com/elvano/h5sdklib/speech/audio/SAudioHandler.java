@@ -96,7 +96,7 @@ public class SAudioHandler {
      */
     public class IAudioAsync extends AsyncTask<Integer, Double, String> {
         private SAudioCallBack callback = null;
-        private boolean isRecord = true;//是否可以录音的标志
+        private volatile boolean isRecord = true;//是否可以录音的标志
         byte[] readBuffer = new byte[bufferSize];
         /**
          * Byte count of the last read. It is shared with the volume thread as the divisor.
@@ -165,8 +165,8 @@ public class SAudioHandler {
                     // Blocks until data arrives. Returns a byte count or a negative error code.
                     len = audioRecord.read(readBuffer, 0, bufferSizeInBytes);// 读取录音数据，返回读取的字节数
                     checkTime();// 检查时间
-                    if (AudioRecord.ERROR_INVALID_OPERATION != len) {// 如果读取的数据合理，则将数据写入文件
-                        fos.write(readBuffer);
+                    if (len > 0) {// 如果读取的数据合理，则将数据写入文件
+                        fos.write(readBuffer, 0, len);
                     }
                 }
                 H5SDKLog.d("SAudioHandler:writeDataToFile|读取数据完毕");
