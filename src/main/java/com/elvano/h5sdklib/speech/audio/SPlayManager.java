@@ -113,9 +113,11 @@ public class SPlayManager {
                 mediaPlayer.start();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                stopPlay();
                 cb.onCompleted(-1050, "the SDK internal error");
             } catch (IOException e) {
                 e.printStackTrace();
+                stopPlay();
                 cb.onCompleted(-1050, "the SDK internal error");
             }
         } else {
