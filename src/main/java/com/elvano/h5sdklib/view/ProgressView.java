@@ -29,7 +29,7 @@ public class ProgressView extends RelativeLayout {
     private int LEAF_ID = 1001;
 
     public ProgressView(Context context) {
-        super(context);
+        this(context, null);
 
     }
 
