@@ -45,9 +45,8 @@ public class BaseUrls {
             // and the text "null" is appended, which later fails parsing and yields null.
             fileContent.append(reader.readLine());
             // Lines are joined with no separator, which works for JSON but drops line breaks. The
-            // loop relies on ready() rather than end-of-stream.
-            while (reader.ready()) {
-                line = reader.readLine();
+            // loop reads until end-of-stream.
+            while ((line = reader.readLine()) != null) {
                 if (line == null) {
                     line = "";
                 }
