@@ -253,7 +253,7 @@ public class FcmManager extends BaseRemotePush {
                                 }
                             }
                         });
-                    } else if (errCode == SIGN_ERROR) {
+                    } else if (once && errCode == SIGN_ERROR) {
                         HttpUtils.getWPTokenHttp(mActivity, mConfig, new WPTokenCallback() {
                             @Override
                             public void getToken(Boolean flag, String token) {
