@@ -88,7 +88,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.setClass(this, FcmUtils.getLauncherActivity(this));
             intent.setFlags(0x14000000);
         }
-        int PendingFLAG = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE;
+        int PendingFLAG = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingFLAG);
 
         String titleStr = notification.getTitle();
