@@ -3,6 +3,8 @@ package com.elvano.pushUtils.utils;
 import com.google.gson.n_2;
 import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
 
@@ -45,17 +47,35 @@ public class GsonUtils {
 
 	/**
 	 * 转成list
-	 * 泛型在编译期类型被擦除导致报错
+	 * 元素类型按传入的 cls 在运行期构造
 	 */
 	@SuppressWarnings("unchecked")
 	public static <T> List<T> toList(String gsonString, Class<T> cls) {
 		// Unlike toBean, toMaps and toString, exceptions thrown here reach the caller.
 		List<T> list = null;
 		if (gson != null) {
-			list = (List<T>) gson.e(gsonString, new TypeToken<List<T>>() {
-			}.getType());
+			list = (List<T>) gson.e(gsonString, listType(cls));
 		}
 		return list;
+	}
+
+	private static Type listType(final Class<?> cls) {
+		return new ParameterizedType() {
+			@Override
+			public Type[] getActualTypeArguments() {
+				return new Type[]{cls};
+			}
+
+			@Override
+			public Type getRawType() {
+				return List.class;
+			}
+
+			@Override
+			public Type getOwnerType() {
+				return null;
+			}
+		};
 	}
 
 	/**
