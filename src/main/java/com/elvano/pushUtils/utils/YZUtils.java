@@ -18,7 +18,7 @@ public class YZUtils {
 	 */
 	public static Class getGenericsType(Object o) {
 		Class clz;
-		if(o.getClass().isInterface()){
+		if(!(o.getClass().getGenericSuperclass() instanceof ParameterizedType)){
 			Type type = o.getClass().getGenericInterfaces()[0];
 			ParameterizedType param = (ParameterizedType)type;
 			clz = (Class)param.getActualTypeArguments()[0];
@@ -69,7 +69,7 @@ public class YZUtils {
 	private static	Toast mToast;
 	public static void showToast(Context context, String text, int duration) {
 		if (mToast == null) {
-			mToast = Toast.makeText(context, text, duration);
+			mToast = Toast.makeText(context.getApplicationContext(), text, duration);
 		}else{
 			mToast.setText(text);
 		}
