@@ -100,6 +100,7 @@ public class OtherActivity extends FragmentActivity {
             GtaLog.debugLog("LoginModel onResume DMM登录状态 = " + isDmmLoggedIn + " ,是否调用过DMM登录 = " + isCallDmmLogin);
             if(isDmmLoggedIn && isCallDmmLogin) {
                 // 已登录
+                isCallDmmLogin = false;
                 DmmManager.getInstance().publishSession(OtherActivity.this, mLoginCallback);
             }
         }
