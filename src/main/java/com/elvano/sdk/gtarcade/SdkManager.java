@@ -1295,6 +1295,7 @@ public final class SdkManager {
                         if (Log.isLoggable((String) logConfig.tag, Log.INFO)) {
                             Log.i(tag, "Failed to write snapshot data", e);
                         }
+                        throw e;
                     }
                 }
 
@@ -1376,7 +1377,7 @@ public final class SdkManager {
                                 fileStream.getChannel().position(0L);
                             } catch (IOException e) {
                                 AppLogger.e("SnapshotContentsEntity", "Failed to read snapshot data", e);
-                                // Unlike the save path, a read failure is rethrown, so the load
+                                // As in the save path, a read failure is rethrown, so the load
                                 // fails and loadCallback.onFailed gets the message.
                                 throw e;
                             }
