@@ -54,7 +54,7 @@ public class MonitorUtils {
      */
     public void report(MonitorData monitorData) {
         GtaLog.d("MonitorUtils report===============");
-        // getConfig() must not return null here, or reading the server and role ids below throws.
+        // getConfig() may return null here; the server and role ids are then sent as null.
         GameConfig cfg = SdkManager.getInstance().getConfig();
         // Without a logged-in account, the account field is sent as an empty string rather than
         // null.
@@ -72,8 +72,8 @@ public class MonitorUtils {
         coustom.put("exc_desc", monitorData.getExcDesc());
         coustom.put("exc_detail", monitorData.getExcDetail());
         coustom.put("exc_note", monitorData.getExcNote());
-        coustom.put("server_id", cfg.getServerId());
-        coustom.put("role_id", cfg.getRoleId());
+        coustom.put("server_id", cfg != null ? cfg.getServerId() : null);
+        coustom.put("role_id", cfg != null ? cfg.getRoleId() : null);
         coustom.put("account", account_user_uuid);
         coustom.put("device_id", deviceInfo);
         coustom.put("extern1", monitorData.getExtern1());
