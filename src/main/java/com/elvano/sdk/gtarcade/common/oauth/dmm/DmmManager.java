@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import androidx.fragment.app.z_2;
 
 import com.elvano.sdk.gtarcade.SdkManager;
 import com.elvano.sdk.gtarcade.common.monitor.MonitorData;
@@ -92,7 +91,7 @@ public class DmmManager {
                     }
                     isInitDmmSuccess = true;
                 } catch (Throwable e) {
-                    throw new z_2(e);
+                    GtaLog.debugLog("DmmManager init failed: " + e);
                 }
             }
         } else {
@@ -187,7 +186,7 @@ public class DmmManager {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (!Tools.isShowDmmLogin() && getIsInitDmmSuccess()) {
+        if (!Tools.isShowDmmLogin() || !getIsInitDmmSuccess()) {
             GtaLog.debugLog("DmmManager onActivityResult 不需要DMM登录或者初始化dmm未成功");
         }
 
