@@ -80,7 +80,7 @@ class GooglePlusManager {
         // The client id is looked up by resource name at runtime, so it comes from the host app's
         // resources rather than from this SDK.
         val identifier = activity.resources.getIdentifier("server_client_id", "string", activity.packageName)
-        val clientId = activity.resources.getString(identifier)
+        val clientId = if (identifier == 0) "" else activity.resources.getString(identifier)
         if (TextUtils.isEmpty(clientId)) {
             mCallback.onFilure(Tools.getString(activity, "gta_data_exception"))
             GtaAnalysisUtils.getInstance().reportFirst("LoginFailed", "登录失败", "4")
