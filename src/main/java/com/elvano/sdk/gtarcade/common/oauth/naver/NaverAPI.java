@@ -53,7 +53,8 @@ public class NaverAPI{
             if (responseCode == HttpURLConnection.HTTP_OK) { // 정상 호출
                 return readBody(con.getInputStream());
             } else { // 오류 발생
-                return readBody(con.getErrorStream());
+                InputStream errorStream = con.getErrorStream();
+                return errorStream == null ? "" : readBody(errorStream);
             }
         } catch (IOException e) {
             throw new RuntimeException("API 请求和响应失败", e);
@@ -105,13 +106,18 @@ public class NaverAPI{
                 String header = "Bearer " + token; // Bearer 다음에 공백 추가
                 HashMap<String, String> map = new HashMap<>();
                 map.put("Authorization",header);
-                String responseBody = NaverAPI.requestProfile(map);
+                String responseBody;
+                try {
+                    responseBody = NaverAPI.requestProfile(map);
+                } catch (RuntimeException e) {
+                    callback.onFilure("onFailure"+e);
+                    return;
+                }
                 GtaLog.i("responseBody:"+responseBody);
                 try {
                     JSONObject jsonObject1 = new JSONObject(responseBody);
                     // Profile fields sit inside the "response" object. A missing "response",
-                    // "name" or "id" raises JSONException, which is reported through onFilure and
-                    // then rethrown on the worker thread.
+                    // "name" or "id" raises JSONException, which is reported through onFilure.
                     JSONObject jsonObject = new JSONObject(jsonObject1.getString("response"));
                     GtaLog.i("getProfile response:"+jsonObject.toString());
                     String name = jsonObject.getString("name");
@@ -125,7 +131,7 @@ public class NaverAPI{
                     callback.onSuccess(user);
                 } catch (JSONException e) {
                     callback.onFilure("onFailure"+e);
-                    throw new RuntimeException(e);
+                    GtaLog.i("getProfile failed:"+e);
                 }
             }
         }.start();
@@ -134,6 +140,9 @@ public class NaverAPI{
     public void refreshAccessToken(String clientId, String clientSecret) {
         try {
             String refreshToken = NaverIdLoginSDK.INSTANCE.getRefreshToken();
+            if (refreshToken == null) {
+                return;
+            }
             // Each value is URL-encoded as UTF-8, so an '&' or '=' inside an id, secret or token
             // cannot split the form body.
             String postParams = "grant_type=refresh_token"
@@ -147,28 +156,32 @@ public class NaverAPI{
             con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 
             con.setDoOutput(true);
-            DataOutputStream wr = new DataOutputStream(con.getOutputStream());
-            // writeBytes keeps only the low byte of each char. This is enough here because
-            // URL-encoding leaves postParams as pure ASCII.
-            wr.writeBytes(postParams);
-            wr.flush();
-            wr.close();
-
-            // The request is sent here; the body was already written above.
-            int responseCode = con.getResponseCode();
-            if (responseCode == HttpURLConnection.HTTP_OK) {
-                BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream()));
-                String line;
-                StringBuffer response = new StringBuffer();
-                while ((line = br.readLine()) != null) {
-                    response.append(line);
+            try {
+                try (DataOutputStream wr = new DataOutputStream(con.getOutputStream())) {
+                    // writeBytes keeps only the low byte of each char. This is enough here because
+                    // URL-encoding leaves postParams as pure ASCII.
+                    wr.writeBytes(postParams);
+                    wr.flush();
                 }
-                br.close();
 
-                String tokenResponse = response.toString();
-                System.out.println(tokenResponse);
-            } else {
-                System.out.println("API 请求失败，响应代码：" + responseCode);
+                // The request is sent here; the body was already written above.
+                int responseCode = con.getResponseCode();
+                if (responseCode == HttpURLConnection.HTTP_OK) {
+                    StringBuffer response = new StringBuffer();
+                    try (BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+                        String line;
+                        while ((line = br.readLine()) != null) {
+                            response.append(line);
+                        }
+                    }
+
+                    String tokenResponse = response.toString();
+                    System.out.println("Token refresh response received, length " + tokenResponse.length());
+                } else {
+                    System.out.println("API 请求失败，响应代码：" + responseCode);
+                }
+            } finally {
+                con.disconnect();
             }
         } catch (IOException e) {
             // 异常处理逻辑
