@@ -172,7 +172,7 @@ public class PGSManager {
         g_2 caller = new g_2(manager);
         Task requestTask = caller.a(q_2.f);
         requestTask.addOnCompleteListener(playerTask -> {
-            h_2 player = (h_2) playerTask.getResult();
+            h_2 player = playerTask.isSuccessful() ? (h_2) playerTask.getResult() : null;
             // A null player ends the flow with a failure before any server access is requested.
             if (player == null) {
                 callback.onFilure("player is null");
