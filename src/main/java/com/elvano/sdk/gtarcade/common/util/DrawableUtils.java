@@ -33,6 +33,7 @@ public final class DrawableUtils {
             inputStream = context.getAssets().open(name);
             Drawable drawable = Drawable.createFromResourceStream(
                     context.getResources(), null, inputStream, name);
+            inputStream.close();
             return drawable;
         } catch (IOException e) {
             e.printStackTrace();
