@@ -54,9 +54,9 @@ public class GtaAnalysisUtils {
     }
 
     /**
-     * Drops the dots from the analysis module version and turns reporting on when the result is at
-     * least 300. For example, "3.1.0" becomes 310 and turns it on, while "2.9.9" becomes 299 and
-     * turns it off. A parse failure leaves it off. This must run before report() sends anything.
+     * Reads the major component of the analysis module version and turns reporting on when it is at
+     * least 3. For example, "3.1.0" turns it on, while "2.9.9" turns it off. A parse failure leaves
+     * it off. This must run before report() sends anything.
      */
     public void isInvokeAnalysis(GameConfig gameConfig){
         boolean b = false;
@@ -68,7 +68,7 @@ public class GtaAnalysisUtils {
         }
         GtaLog.d("目前统计模块版本 versionName = " + stringBuilder);
         try {
-            if (!TextUtils.isEmpty(stringBuilder) && Integer.parseInt(stringBuilder.toString()) >= 300) {
+            if (!TextUtils.isEmpty(stringBuilder) && Integer.parseInt(strings[0].trim()) >= 3) {
                 b = true;
             }
         } catch (Exception e) {
