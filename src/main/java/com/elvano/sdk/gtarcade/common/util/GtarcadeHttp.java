@@ -67,6 +67,7 @@ public class GtarcadeHttp extends HttpUtils {
         // Asks for the raw body as a String, so it can be parsed to T here and the raw text can
         // also be reported.
         send(method, url, finalParams, new RequestCallBack<String>() {
+            private long startTime = 0;
 
             @Override
             public void onCancelled() {
@@ -80,8 +81,9 @@ public class GtarcadeHttp extends HttpUtils {
                 callBack.onFailure(e, s);
                 // Duration runs from onStart to this point. The caller's callback runs first, so
                 // its own time is included in the measurement.
-                endTime = System.currentTimeMillis();
-                GtaMonitorUtils.getInstance().reportMonitor( getRequestUrl(),finalParams.getBodyParams(),finalParams.getHeaders(),s,e.getExceptionCode(),beginTime,endTime);
+                long finishTime = System.currentTimeMillis();
+                endTime = finishTime;
+                GtaMonitorUtils.getInstance().reportMonitor( getRequestUrl(),finalParams.getBodyParams(),finalParams.getHeaders(),s,e.getExceptionCode(),startTime,finishTime);
             }
 
             @Override
@@ -94,7 +96,8 @@ public class GtarcadeHttp extends HttpUtils {
             public void onStart() {
                 super.onStart();
                 callBack.onStart();
-                beginTime = System.currentTimeMillis();
+                startTime = System.currentTimeMillis();
+                beginTime = startTime;
             }
 
             @Override
@@ -102,9 +105,10 @@ public class GtarcadeHttp extends HttpUtils {
                 super.onSuccess(result);
                 Object response = parseResponse(GtarcadeHttp.this, result, callBack);
                 callBack.onSuccess((T) response);
-                endTime = System.currentTimeMillis();
+                long finishTime = System.currentTimeMillis();
+                endTime = finishTime;
                 // Success is always reported as status 200, whatever the actual HTTP code.
-                GtaMonitorUtils.getInstance().reportMonitor( getRequestUrl(),finalParams.getBodyParams(),finalParams.getHeaders(),result,200,beginTime,endTime);
+                GtaMonitorUtils.getInstance().reportMonitor( getRequestUrl(),finalParams.getBodyParams(),finalParams.getHeaders(),result,200,startTime,finishTime);
             }
         });
     }
