@@ -92,6 +92,10 @@ public final class LanguageReader {
         if (TextUtils.isEmpty(mLanguage)) {
             loadLocalLanguage(context);
         }
+        if (!TextUtils.isEmpty(gameLanguage)) {
+            mLanguage = gameLanguage;
+            mCountry = "";
+        }
         // With locale zh_CN the names tried are gta_strings_zh_cn.xml, then gta_strings_zh.xml; an
         // empty result tells getString to read from assets instead.
         if (!TextUtils.isEmpty(mCountry)) {
@@ -236,6 +240,8 @@ public final class LanguageReader {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            IOUtils.closeQuietly(in);
         }
         return str;
     }
