@@ -75,8 +75,7 @@ public class SDCardUtils {
 		if (TextUtils.isEmpty(data)) {
 			return false;
 		}
-		try {
-			FileWriter fw = new FileWriter(file);
+		try (FileWriter fw = new FileWriter(file)) {
 			fw.write(data);
 			fw.flush();
 			fw.close();
@@ -222,8 +221,7 @@ public class SDCardUtils {
 			return false;
 		}
 
-		try {
-			FileWriter fr = new FileWriter(file);
+		try (FileWriter fr = new FileWriter(file)) {
 			fr.write(content);
 			fr.flush();
 			fr.close();
@@ -294,8 +292,7 @@ public class SDCardUtils {
 		if (TextUtils.isEmpty(content)) {
 			return false;
 		}
-		try {
-			FileWriter fr = new FileWriter(file);
+		try (FileWriter fr = new FileWriter(file)) {
 			fr.write(content);
 			fr.flush();
 			fr.close();
@@ -443,9 +440,8 @@ public class SDCardUtils {
 			file = new File(getFilePath(context));
 		}
 		if (file.exists() && !file.isDirectory()) {
-			try {
-				FileReader fr = new FileReader(file);
-				BufferedReader bf = new BufferedReader(fr);
+			try (FileReader fr = new FileReader(file);
+					BufferedReader bf = new BufferedReader(fr)) {
 				content = bf.readLine();
 				bf.close();
 			} catch (FileNotFoundException e) {
