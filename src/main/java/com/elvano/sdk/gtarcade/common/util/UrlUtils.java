@@ -449,6 +449,7 @@ public final class UrlUtils {
                 GtaLog.i("httpRequest:request start mUrl：" + url);
                 BufferedReader reader = null;
                 HttpURLConnection connection = null;
+                boolean delivered = false;
                 try {
                     URL requrl = new URL(url);
                     connection = (HttpURLConnection) requrl.openConnection();
@@ -470,6 +471,7 @@ public final class UrlUtils {
                         content.append(line);
                     }
                     GtaLog.i("httpRequest:onResult :" + content.toString());
+                    delivered = true;
                     listener.onResult(content.toString());
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
@@ -481,7 +483,9 @@ public final class UrlUtils {
                     e.printStackTrace();
                     listener.onResult("");
                 } catch (Throwable e) {
-                    listener.onResult("");
+                    if (!delivered) {
+                        listener.onResult("");
+                    }
                 } finally {
                     if (reader != null) {
                         try {
