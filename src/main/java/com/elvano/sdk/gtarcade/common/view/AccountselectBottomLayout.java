@@ -66,6 +66,10 @@ public class AccountselectBottomLayout extends RelativeLayout {
     }
 
     public void setImageDrawable(Drawable drawable) {
+        if (mIconImage == null) {
+            mIconImage = createIconImage(getContext());
+            addView(mIconImage);
+        }
         mIconImage.setImageDrawable(drawable);
     }
 
