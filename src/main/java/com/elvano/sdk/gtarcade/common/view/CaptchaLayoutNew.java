@@ -208,6 +208,8 @@ public class CaptchaLayoutNew extends FrameLayout {
                     GtaMonitorUtils.getInstance().reportMonitor("showCaptchaFailed", "显示验证码失败", e.hashCode(), e.getMessage());
                 }
 
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return null;
         }
