@@ -73,7 +73,7 @@ public class LogInRegisterHintLayoutNew extends LinearLayout {
 		TextView leftTextView = createLeftTextView(context);
 		mRegisterTextView = createRightTextView(context);
 		// Returns false, so the click listener set by setRegisterClickListener still receives the
-		// tap. The color changes only on down and up.
+		// tap. The color changes only on down, up and cancel.
 		mRegisterTextView.setOnTouchListener(new OnTouchListener() {
 
 			@Override
@@ -81,7 +81,8 @@ public class LogInRegisterHintLayoutNew extends LinearLayout {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					getRegisterTextView(LogInRegisterHintLayoutNew.this).setTextColor(0xfff87819);
 					GtaLog.debugLog("按下登录页注册按钮");
-				} else if (event.getAction() == MotionEvent.ACTION_UP) {
+				} else if (event.getAction() == MotionEvent.ACTION_UP
+						|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 					getRegisterTextView(LogInRegisterHintLayoutNew.this).setTextColor(0xFFF5A623);
 					GtaLog.debugLog("抬起登录页注册按钮");
 				}
