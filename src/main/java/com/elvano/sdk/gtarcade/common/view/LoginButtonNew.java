@@ -24,8 +24,7 @@ public class LoginButtonNew extends CustomButton {
     private Context mContext;
 
     public LoginButtonNew(Context context, String fileName) {
-        // mContext is assigned only here, after the three-argument constructor has finished, and
-        // onDraw reads it.
+        // mContext is also assigned by the three-argument constructor, and onDraw reads it.
         this(context, 0, fileName);
         mContext = context;
     }
@@ -40,12 +39,14 @@ public class LoginButtonNew extends CustomButton {
 
     public LoginButtonNew(Context context, int type, String fileName) {
         super(context);
+        mContext = context;
         // A null or empty fileName means no icon. A failed asset open is logged, and bitmap stays
         // null.
         if (!TextUtils.isEmpty(fileName)) {
             try {
                 InputStream inputStream = context.getAssets().open(fileName);
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
