@@ -16,7 +16,7 @@ public class LoginChooseLayout extends LinearLayout {
 
     private Context mContext;
 
-    private ArrayList<LoginButtonCommon> list;
+    private ArrayList<LoginButtonCommon> list = new ArrayList<LoginButtonCommon>();
 
     public LoginChooseLayout(Context context) {
         super(context);
