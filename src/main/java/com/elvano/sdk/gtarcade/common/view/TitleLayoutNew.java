@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,7 +47,7 @@ public class TitleLayoutNew extends RelativeLayout {
     private void init(Context mContext) {
         mImageView = createImageView(mContext);
         // Returning false leaves the event to the click listener; only DOWN sets the highlight and
-        // only UP clears it.
+        // only UP or CANCEL clears it.
         mImageView.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -55,7 +56,7 @@ public class TitleLayoutNew extends RelativeLayout {
                     // press.
                     mImageView.setBackground(new RoundCorner(0xFFDEDCDC, LayoutUtils.dpToPx(mContext, 16)));
                     GtaLog.debugLog("按下返回按钮");
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     mImageView.setBackgroundColor(Color.TRANSPARENT);
                     GtaLog.debugLog("抬起返回按钮");
                 }
@@ -73,7 +74,7 @@ public class TitleLayoutNew extends RelativeLayout {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     mCloseView.setBackground(new RoundCorner(0xFFDEDCDC, LayoutUtils.dpToPx(mContext, 16)));
                     GtaLog.debugLog("按下关闭按钮");
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     mCloseView.setBackgroundColor(Color.TRANSPARENT);
                     GtaLog.debugLog("抬起关闭按钮");
 
@@ -156,7 +157,7 @@ public class TitleLayoutNew extends RelativeLayout {
     }
 
     public void setTitleTextSize(Context context, float size) {
-        mTitle.setTextSize(LayoutUtils.spToPx(context, LayoutUtils.PxToDp(context, size)));
+        mTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutUtils.spToPx(context, LayoutUtils.PxToDp(context, size)));
     }
 
     public TitleLayoutNew(Context context) {
