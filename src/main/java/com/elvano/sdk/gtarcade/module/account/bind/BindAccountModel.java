@@ -197,6 +197,7 @@ public class BindAccountModel extends BaseModel {
         isDmmLoggedIn = DmmManager.getInstance().isLoggedIn();
         GtaLog.debugLog("LoginModel onResume DMM登录状态 = " + isDmmLoggedIn + " ,是否调用过DMM登录 = " + isCallDmmLogin);
         if (isDmmLoggedIn && isCallDmmLogin) {
+            isCallDmmLogin = false;
             DmmManager.getInstance().publishSession(mSdkActivity, mLoginCallback);
         }
     }
