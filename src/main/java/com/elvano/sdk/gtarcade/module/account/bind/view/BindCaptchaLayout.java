@@ -3,6 +3,7 @@ package com.elvano.sdk.gtarcade.module.account.bind.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -39,8 +40,8 @@ public class BindCaptchaLayout extends BaseLayout {
 
     private View createLinearLayout(Context context, String bindEmail) {
 
-        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        textParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        textParams.gravity = Gravity.CENTER_HORIZONTAL;
         textParams.topMargin = LayoutUtils.dpToPx(context, 25);
         textParams.leftMargin = LayoutUtils.dpToPx(context, 6);
         mTextView = createTextViewLayout(context, bindEmail);
