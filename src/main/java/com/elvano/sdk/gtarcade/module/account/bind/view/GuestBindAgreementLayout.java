@@ -81,7 +81,7 @@ public class GuestBindAgreementLayout extends BaseLayout {
         GtaLog.d("actualUrl:" + switchUrl);
         // An empty URL leaves the WebView blank instead of loading anything.
         if (!switchUrl.isEmpty()) {
-            String url = switchUrl.concat("?color=#FFFFFF");
+            String url = switchUrl.concat("?color=%23FFFFFF");
             mWebView.loadUrl(url);
         }
         mWebView.setWebViewClient(
