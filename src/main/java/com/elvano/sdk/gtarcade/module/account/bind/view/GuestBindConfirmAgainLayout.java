@@ -84,7 +84,7 @@ public class GuestBindConfirmAgainLayout extends BaseLayout {
         RelativeLayout lay = new RelativeLayout(context);
         RelativeLayout.LayoutParams layoutParams =
                 new RelativeLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, heigthLayout - 100);
+                        ViewGroup.LayoutParams.MATCH_PARENT, heigthLayout - LayoutUtils.dpToPx(context, 50));
         layoutParams.addRule(RelativeLayout.ABOVE, ID_BOTTOM_BUTTON);
         RelativeLayout relativeThird = new RelativeLayout(context);
         RelativeLayout.LayoutParams layParams =
