@@ -202,6 +202,8 @@ public class GuestBindFirstConfirmLayout extends BaseLayout {
     }
 
     public void setOnUserAgreementListener(View.OnClickListener listener) {
-        userAgreement.setOnClickListener(listener);
+        if (userAgreement != null) {
+            userAgreement.setOnClickListener(listener);
+        }
     }
 }
