@@ -30,7 +30,7 @@ public class ForgotpswLayout extends BaseLayout {
 
     private View createLinearLayout(Context context) {
         mFirstInputLayout = new InputLayoutCommon(context, 25);
-        mFirstInputLayout.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        mFirstInputLayout.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         mFirstInputLayout.setHint(Tools.getString(context, "gta_email"));
         mFirstInputLayout.setMaxLenght(50);
 
