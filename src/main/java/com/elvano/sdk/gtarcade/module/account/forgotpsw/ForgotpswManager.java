@@ -90,7 +90,9 @@ public class ForgotpswManager {
                     @Override
                     public void onSuccess(ForgotPasswordRESponse response) {
                         super.onSuccess(response);
-                        GtaLog.debugLog("CHECK_EMAIL_CODE onSuccess:status:" + response.getStatus() + " ,desc: " + response.getDesc());
+                        if (response != null) {
+                            GtaLog.debugLog("CHECK_EMAIL_CODE onSuccess:status:" + response.getStatus() + " ,desc: " + response.getDesc());
+                        }
                         if (null != callback) callback.onSuccess(response);
                     }
                 });
