@@ -45,7 +45,7 @@ public class ForgotpswModelNew extends BaseModel {
     ForgotpswLayout.BtnClickListener btnClickListener = new ForgotpswLayout.BtnClickListener() {
         @Override
         public void onClick(final InputLayoutCommon firstInputLayout, final InputLayoutCommon secondInputLayout) {
-            GtaLog.i("InputLayoutCommon:email:" + firstInputLayout.getText() + ",code:" + secondInputLayout.getText());
+            GtaLog.i("InputLayoutCommon:confirm clicked");
             if (!Tools.isAccountLegitimate(mSdkActivity, firstInputLayout.getText())) {
                 GtaLog.i("email is illigal");
                 return;
