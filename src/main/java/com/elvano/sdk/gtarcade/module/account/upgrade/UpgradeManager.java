@@ -553,6 +553,7 @@ public final class UpgradeManager {
                 } catch (Exception e) {
                     GtaLog.debugLog("账号绑定状态查询结果解析失败");
                     e.printStackTrace();
+                    onFailed(-2, Tools.getString(context, "gta_data_exception"));
                 }
             }
 
@@ -616,19 +617,6 @@ public final class UpgradeManager {
                             return;
                         }
                         if (callback != null) {
-                            SdkConfig config = SdkConfig.getInstance();
-                            Account mAccount = config.getAccount();
-                            if (mAccount != null) {
-
-                                String guestName = mAccount.getUsername();
-                                int oldAccountType = mAccount.getType();
-                                GameConfig info1 = SdkManager.getInstance().getConfig();
-                                if (info1 != null) {
-                                    if (info1.isIsdeleteGuest() && oldAccountType == 0) {
-                                        Tools.deleteGuest(context, guestName);
-                                    }
-                                }
-                            }
                             callback.onSuccess(info.getResult());
                         }
                     }
