@@ -245,6 +245,7 @@ public class UpgradeTipModel extends BaseModel {
 		// Publishes only when DMM reports a login and that login was started from this screen, so
 		// an existing session alone does not trigger the upgrade.
 		if (isDmmLoggedIn && isCallDmmLogin) {
+			isCallDmmLogin = false;
 			DmmManager.getInstance().publishSession(mSdkActivity, mLoginCallback);
 		}
 	}
