@@ -123,6 +123,9 @@ public class GtaLog {
                 allowLog = true;
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     /**
