@@ -155,8 +155,8 @@ public class MyInputMapProvider implements InputMappingProvider {
                             Collections.emptyList())));
         }
 
-        // Enable both panning and zooming of the screen.
+        // Allow mouse sensitivity adjustment without inverting mouse movement.
         return InputMap.create(Collections.singletonList(InputGroup.create("Controls", inputButtonActions)),
-                MouseSettings.create(/* enablePanning= */ true, /* enableZooming= */ true));
+                MouseSettings.create(/* allowMouseSensitivityAdjustment= */ true, /* invertMouseMovement= */ false));
     }
 }

@@ -42,6 +42,6 @@ public class MyInputMapProviderTest {
         assertEquals(7, actions.get(1).uniqueId);
         assertEquals(Arrays.asList(KeyEvent.KEYCODE_SHIFT_LEFT, KeyEvent.KEYCODE_SPACE), actions.get(1).inputControls.keycodes);
         assertEquals(Arrays.asList(5), actions.get(2).inputControls.mouseActions);
-        assertTrue(map.mouseSettings.enablePanning && map.mouseSettings.enableZooming);
+        assertTrue(map.mouseSettings.allowMouseSensitivityAdjustment && !map.mouseSettings.invertMouseMovement);
     }
 }
