@@ -57,9 +57,11 @@ public class AccountDeleteDetailsModel extends BaseModel {
         mWebView.setWebViewClient(new WebViewClient(){
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // Any reported load error falls back to the same bundled page that is used when no
-                // config exists.
-                mWebView.loadUrl("file:///android_asset/account_delete_detail.html");
+                // A load error of the main page falls back to the same bundled page that is used
+                // when no config exists.
+                if (request.isForMainFrame()) {
+                    mWebView.loadUrl("file:///android_asset/account_delete_detail.html");
+                }
                 super.onReceivedError(view, request, error);
             }
         });
