@@ -193,6 +193,10 @@ public class EuSelectRegionModel extends BaseModel {
 					regionList = list.getAllCountry();
 					GtaLog.i("region_country_new.json长度 = " + regionList.size());
 					stringSort(regionList);
+					EuSelectRegionModel.this.list.clear();
+					for (CountryRegionInfo info : regionList) {
+						EuSelectRegionModel.this.list.add(info.getCountry_en());
+					}
 				}
 			}
 
