@@ -129,8 +129,10 @@ public class GtarcadeLoginBindModel extends BaseModel {
      */
     private void verifyWithCaptcha(final String userName, final String userPwd) {
         GtaAnalysisUtils.getInstance().reportThird("GtaLgCaptchaGT", "登录调用极验验证码", "2.3.9");
-        // Each call replaces gtCaptcha4Client, so onDestroy only ever destroys the most recent
-        // reference.
+        // Each call destroys and replaces the previous gtCaptcha4Client, so onDestroy only needs
+        // to destroy the most recent reference.
+        if (gtCaptcha4Client != null)
+            gtCaptcha4Client.destroy();
         gtCaptcha4Client = GTCaptcha4Client.getClient(mSdkActivity).init("YOUR_GEETEST_CAPTCHA_ID")
                 .addOnSuccessListener(new GTCaptcha4Client.OnSuccessListener() {
             @Override
