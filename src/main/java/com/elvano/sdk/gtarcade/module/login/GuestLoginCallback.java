@@ -242,11 +242,12 @@ class GuestLoginCallback extends RetryProgressRequestCallback<SessionResponse> {
             LoginManager.reportMonitorError2(loginManager,0, 1, status, status_desc);
         } else {
             try {
-                LoginManager.getDbUtils2(loginManager).delete(account);
                 SdkConfig.getInstance().setLoginAccount(null);
+                LoginManager.getDbUtils2(loginManager).delete(account);
                 ToastUtils.show(this.context, response.getDesc());
             } catch (DbException e2) {
                 e2.printStackTrace();
+                LoginManager.reportMonitorError2(loginManager,0, 1, -1, new StringBuilder("DbException:").append(e2.getMessage()).toString());
             }
             // The caller is notified even if the database delete threw.
             if (callback != null)
