@@ -1023,6 +1023,11 @@ public final class LoginManager {
 							public void onSuccess(BaseResponse response) {
 								super.onSuccess(response);
 								GtaLog.d("response：" + response);
+								if (response == null) {
+									ToastUtils.show(context, Tools.getString(context,
+											"gta_data_exception"));
+									return;
+								}
 								if (response.isSuccess()) {
 									SdkConfig.getInstance().setDeepLinkCode(null);
 									SdkConfig.getInstance().setDeepLinkExpireAt(null);
@@ -1301,7 +1306,12 @@ public final class LoginManager {
 
 		}
 
-		Tools.completeRequest(params, SdkManager.getInstance().getConfig().getAppKey());
+		GameConfig gameConfig = SdkManager.getInstance().getConfig();
+		if (gameConfig == null) {
+			loginFailed("CHECK_OTHER_ACCOUNT: config is null");
+			return;
+		}
+		Tools.completeRequest(params, gameConfig.getAppKey());
 		GtaLog.d(new StringBuilder("request H.CHECK_OTHER_ACCOUNT:params= ").append(params)
 				.toString());
 		if (mHttpUtils == null) {
@@ -1317,6 +1327,7 @@ public final class LoginManager {
 							public void onFailure(HttpException e, String msg) {
 								super.onFailure(e, msg);
 								GtaLog.i("onFailure" + msg);
+								loginFailed("CHECK_OTHER_ACCOUNT: " + msg);
 							}
 
 							@Override
@@ -1336,6 +1347,12 @@ public final class LoginManager {
 										.toString());
 
 								if (checkAccountResponse.getStatus() == 0) {
+									if (checkAccountResponse.getData() == null) {
+										loginFailed("CHECK_OTHER_ACCOUNT: data is null");
+										ToastUtils.show(context, Tools.getString(context,
+												"gta_data_exception"));
+										return;
+									}
 									int type = checkAccountResponse.getData().getType();
 									if (type == 0) {
 										/** 判断SP中是否有登录过PGS的标志 */
@@ -1638,8 +1655,8 @@ public final class LoginManager {
 										 * 登录成功
 										 */
 										loginSuccess(context, session, authInfo, false);
-										return;
 									}
+									return;
 								}
 							} else if (response != null) {
 								GtaMonitorUtils.getInstance()
@@ -2058,6 +2075,7 @@ public final class LoginManager {
 					+ isCopyGtaAccount);
 			if (!isCopyGtaAccount && allAccountList != null && allAccountList.size() > 0) {
 				boolean isCopySuccess = false;
+				boolean hasCopyFailed = false;
 				/**
 				 * 取出数据库中所有的GTA账户信息
 				 */
@@ -2070,11 +2088,14 @@ public final class LoginManager {
 						 */
 						isCopySuccess = SDCardUtils.saveGtaAccount(context, allAccountList
 								.get(i).getUsername());
+						if (!isCopySuccess) {
+							hasCopyFailed = true;
+						}
 					}
 				}
 				GtaLog.i("是否迁移数据库账号到外部存储卡成功:"
 						+ isCopySuccess);
-				if (isCopySuccess) {
+				if (isCopySuccess && !hasCopyFailed) {
 					PreferenceTools.createSaveBoolean(context,
 							"gta_account",
 							"copy_gta_account",
@@ -2281,6 +2302,7 @@ public final class LoginManager {
 		} catch (Exception e) {
 			GtaLog.i("oldLogin,查询数据出错:" + e);
 			loginUi(context);
+			return;
 		}
 
 		GtaLog.debugLog("gta和游客账号数:" + accountCount);
@@ -2452,6 +2474,7 @@ public final class LoginManager {
 		} catch (Exception e) {
 			GtaLog.i("oldLogin,查询数据出错:" + e);
 			loginUi(context);
+			return;
 		}
 
 		GtaLog.debugLog("gta和游客账号数:" + accountCount);
