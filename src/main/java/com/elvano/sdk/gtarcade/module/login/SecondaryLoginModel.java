@@ -178,6 +178,10 @@ public class SecondaryLoginModel extends BaseModel {
 
     // 传入了用户名时，默认选中该gta账号
     if (!TextUtils.isEmpty(userName) && mAccount != null) {
+      if (!userName.equals(mAccount.getUsername())) {
+        mAccount = new Account();
+        mAccount.setUsername(userName);
+      }
       mAccount.setType(1);
       mLayout.setUsername(userName);
 
