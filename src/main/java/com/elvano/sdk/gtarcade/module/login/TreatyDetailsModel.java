@@ -54,7 +54,7 @@ public class TreatyDetailsModel extends BaseModel {
     public List getBackList() {
         // The received list is handed back only to the confirm page, which restores its check
         // states from it.
-        if (!TextUtils.isEmpty(goToPage) && goToPage.equals("com.elvano.sdk.gtarcade.module.login.TreatyConfirmModel")) {
+        if (TextUtils.isEmpty(goToPage) || goToPage.equals("com.elvano.sdk.gtarcade.module.login.TreatyConfirmModel")) {
             return mContractListInfo;
         } else {
             return super.getBackList();
