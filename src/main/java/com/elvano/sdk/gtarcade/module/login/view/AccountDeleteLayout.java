@@ -65,7 +65,6 @@ public class AccountDeleteLayout extends BaseLayout {
         TextView tv = new TextView(context);
         tv.setTextSize(LayoutUtils.pxToDp(context, LayoutUtils.spToPx(context, 14)));
         tv.setTextColor(Color.WHITE);
-        boolean isShow;
         // mEndTime must be a decimal integer string. parseInt throws NumberFormatException for
         // null or non-numeric text.
         int day = Integer.parseInt(mEndTime);
@@ -79,20 +78,14 @@ public class AccountDeleteLayout extends BaseLayout {
             // mEndTime is passed as text.
             dayTime = String.format(Tools.getString(context, "account_delete_day"), mEndTime);
         }
-        // Two-digit day counts need a two-character highlight span
-        if (day < 10) {
-            isShow = false;
-        } else {
-            isShow = true;
-        }
         // The highlight starts at the first occurrence of mEndTime, which can also match inside
-        // the less-than-a-day text. For example, "7" colors one character, while "15" and "120"
-        // both color two. So for 100 or more days only the first two digits are colored.
+        // the less-than-a-day text. The colored width equals the length of mEndTime, so "7" colors
+        // one character and "120" colors three.
         if (dayTime.contains(mEndTime)) {
             int index = dayTime.indexOf(mEndTime);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Tools.getColor(context, "ACCOUNT_DELETE_DAY_COLOR", "color"));
             SpannableStringBuilder ssb = new SpannableStringBuilder(dayTime);
-            ssb.setSpan(colorSpan, index, isShow ? index + 2 : index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(colorSpan, index, index + mEndTime.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv.setText(ssb);
         } else {
             tv.setText(dayTime);
