@@ -95,8 +95,8 @@ public class AccountSelectBottomView extends LinearLayout {
     public void setLayoutVisibility(boolean leftFlag, boolean rightFlag, boolean lineFlag, boolean visibleFlag) {
         mLeftLayout.setVisibility(leftFlag ? View.VISIBLE : View.GONE);
         mRightLayout.setVisibility(rightFlag ? View.VISIBLE : View.GONE);
-        // the divider line follows the right layout's visibility
-        mViewLine.setVisibility(rightFlag ? VISIBLE : GONE);
+        // the divider line follows the line flag
+        mViewLine.setVisibility(lineFlag ? VISIBLE : GONE);
         mCompleteTextView.setVisibility(visibleFlag ? VISIBLE : GONE);
     }
 
