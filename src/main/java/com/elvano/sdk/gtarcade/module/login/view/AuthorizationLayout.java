@@ -189,7 +189,7 @@ public class AuthorizationLayout extends RelativeLayout {
         mLayoutWidth = LayoutUtils.getLayoutWidth(context);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         LinearLayout linearLayout = createLinearLayout(context);
-        this.addView(linearLayout, layoutParams);
+        this.addView(linearLayout, linearLayout.getLayoutParams());
     }
 
     public void setAuthorizeClickListener(OnClickListener onClickListener) {
