@@ -90,8 +90,8 @@ public class EuWhetherPermissionLayout extends LinearLayout {
 						new RoundCorner(context, 0xFFFFA72B),
 						null,
 						new RoundCorner(context, Color.GRAY)));
-		// Both buttons are added with this one params object, so any change to it applies to both
-		// of them.
+		// The permission button is added with this params object; the no-permission button has
+		// its own.
 		LinearLayout.LayoutParams buttonLayoutParam = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LayoutUtils.dpToPx(context, 40));
@@ -103,14 +103,19 @@ public class EuWhetherPermissionLayout extends LinearLayout {
 				context,
 				DrawableUtils.newSelector(new RoundCorner(context, 0xFFFE6C00),
 						new RoundCorner(context, 0xFFFFA72B)));
-		buttonLayoutParam.topMargin = LayoutUtils.dpToPx(context, 20);
+		LinearLayout.LayoutParams noPermissionLayoutParam = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT,
+				LayoutUtils.dpToPx(context, 40));
+		noPermissionLayoutParam.topMargin = LayoutUtils.dpToPx(context, 20);
+		noPermissionLayoutParam.leftMargin = LayoutUtils.dpToPx(context, 30);
+		noPermissionLayoutParam.rightMargin = LayoutUtils.dpToPx(context, 30);
 
 		// The order of addView calls is the vertical order on screen: title, message, permission
 		// button, then no-permission button.
 		addView(titleLayoutNew, titleLayoutLayoutParams);
 		addView(textView, textViewLayoutParams);
 		addView(permissionButton, buttonLayoutParam);
-		addView(noPermissionButton, buttonLayoutParam);
+		addView(noPermissionButton, noPermissionLayoutParam);
 		setPadding(0, LayoutUtils.dpToPx(context, 8), 0, 0);
 		setBackgroundColor(0xFFF5F5F5);
 		// Orientation is read at measure time, so setting it after the children are added still
