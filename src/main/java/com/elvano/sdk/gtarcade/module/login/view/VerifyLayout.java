@@ -113,7 +113,7 @@ public class VerifyLayout extends BaseLayout
         loadingLayout.setGravity(Gravity.RIGHT | Gravity.CLIP_HORIZONTAL);
         RelativeLayout.LayoutParams loadingLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         loadingLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-        loadingLayoutParams.addRule(RelativeLayout.ALIGN_TOP, -1);
+        loadingLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
         setPadding(padding, padding, padding, padding);
         addView(loadingLayout, loadingLayoutParams);
     }
