@@ -83,8 +83,8 @@ public final class CaptchaManager {
                         GtaLog.i("极验验证码二次验证, 服务端返回参数 : " + response.toString());
 
                         if (listener != null) {
-                            // Success needs both the success flag and non-null data. Only this
-                            // path returns before the failure monitor report below.
+                            // Success needs both the success flag and non-null data. Only a
+                            // successful response returns before the failure monitor report below.
                             if (response.isSuccess() && response.getData() != null) {
                                 GtaLog.i("极验验证码二次验证, 服务端返回参数 verify_token : " + response.getData().getVerifyToken());
                                 listener.onSuccess(response);
@@ -94,6 +94,9 @@ public final class CaptchaManager {
                                 ToastUtils.show(context, Tools.getString(context, "gta_data_exception"));
                             }
                         } else {
+                            if (response.isSuccess() && response.getData() != null) {
+                                return;
+                            }
                             ToastUtils.show(context, Tools.getString(context, "gta_data_exception"));
                         }
 
