@@ -98,7 +98,7 @@ public final class RegisterManager {
                             }
                         } else {
                             ToastUtils.show(context, response.getDesc());
-                            GtaAnalysisUtils.getInstance().reportLogin(context, "到达检测账号是否存在失败页", "gta", "loginfail", "2", String.valueOf(response.getStatus()), response.getDesc());
+                            GtaAnalysisUtils.getInstance().reportRegister(context, "到达检测账号是否存在失败页", "gta", "registerfail", "2", String.valueOf(response.getStatus()), response.getDesc());
                         }
                     }
                 });
@@ -207,11 +207,11 @@ public final class RegisterManager {
                         if (response.isSuccess()) {
                             if (listener != null) {
                                 listener.onSuccess(response.getUser());
-                                GtaAnalysisUtils.getInstance().reportFirst("RegistrationSuccess", "注册成功", "6");
-                                GtaAnalysisUtils.getInstance().reportSecond("GuestRegisterSuccess", "游客账号注册成功", "6.2");
-                                GtaAnalysisUtils.getInstance().reportThird("GuestLoginSuccess", "完成游客账号注册", "6.2.1");
-                                return;
                             }
+                            GtaAnalysisUtils.getInstance().reportFirst("RegistrationSuccess", "注册成功", "6");
+                            GtaAnalysisUtils.getInstance().reportSecond("GuestRegisterSuccess", "游客账号注册成功", "6.2");
+                            GtaAnalysisUtils.getInstance().reportThird("GuestLoginSuccess", "完成游客账号注册", "6.2.1");
+                            return;
                         }
                         // Every status that reaches here is reported as a guest register failure
                         // before the code branches on the risk statuses.
