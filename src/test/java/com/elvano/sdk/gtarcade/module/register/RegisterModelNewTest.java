@@ -54,6 +54,16 @@ public class RegisterModelNewTest {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void theRegisterScreenLinksBackToLogin() throws Exception {
+        AppActivity game = AccountRun.start();
+        PrinodorSdk.login();
+        UiManager.getInstance().register(game, "com.elvano.sdk.gtarcade.module.login.LoginModelNew");
+        SdkActivity screen = AccountRun.open(SdkActivity.class, RegisterModelNew.class.getName());
+        AccountRun.clickText(AccountRun.content(screen), Tools.getString(screen, "quick_login"));
+        assertTrue(screen.isFinishing());
+    }
+
     private static void register(CenterScrollViewLayout form, String name, String password) {
         form.mAccountLayout.setEditText(name);
         form.mPasswordLayout.setEditText(password);

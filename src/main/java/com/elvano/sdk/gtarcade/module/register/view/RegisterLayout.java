@@ -61,6 +61,7 @@ public class RegisterLayout extends BaseLayout {
 		View logoView = createLogoView(context, Tools.getInteger(context, "logo_view_top_margin", "integer"));
 		containerLayout.addView(logoView);
 		containerLayout.addView(mCenterScrollViewLayout, centerLayoutParams);
+		containerLayout.addView(mGtarcadeBottomHintLayout, clisLayoutParams);
 
 		return containerLayout;
 	}
