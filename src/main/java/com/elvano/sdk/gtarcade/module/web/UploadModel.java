@@ -197,7 +197,7 @@ public class UploadModel extends BaseModel {
                 // No rationale and still not granted is taken as "denied, don't ask again" or
                 // switched off in settings, so the custom PerPictureModel dialog opens. Otherwise
                 // the hint screen asks first, and its answer returns as request 505.
-                if (!PermissionUtils.checkShow(mSdkActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) && (PermissionCompat.checkSelfPermission(mSdkActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+                if (!PermissionUtils.checkShow(mSdkActivity, permissions[0]) && (PermissionCompat.checkSelfPermission(mSdkActivity, permissions[0]) != PackageManager.PERMISSION_GRANTED)) {
 
                     /**拒绝且不再提示 或者系统设置关闭权限后 跳转自定义对话框界面 选择是否再次申请*/
                     Intent intent = new Intent(mSdkActivity, SdkActivity.class);
@@ -205,7 +205,7 @@ public class UploadModel extends BaseModel {
                     intent.putExtra("gtarcade_permission", "sdcard_permission");
                     mSdkActivity.startActivity(intent);
 
-                } else if (PermissionCompat.checkSelfPermission(mSdkActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                } else if (PermissionCompat.checkSelfPermission(mSdkActivity, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                     /**设备未禁止显示此后便不再显示弹窗申请 再次系统弹窗申请*/
                     Intent intent = new Intent(mSdkActivity, SdkActivity.class);
                     intent.putExtra("model", "com.elvano.sdk.gtarcade.module.web.PermissionsHintModel");
