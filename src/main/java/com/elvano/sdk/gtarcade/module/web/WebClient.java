@@ -216,6 +216,7 @@ public class WebClient extends WebViewClient {
         if (rightButton == null) {
             rightButton = new RightButton();
             rightButton.setStyle(0);
+            webTitle.setRightButton(rightButton);
         }
         webTitle.setUrl(url);
         mTitleStack.push(webTitle);
@@ -232,7 +233,7 @@ public class WebClient extends WebViewClient {
     private WebTitle initNewPage(String url, WebTitle parentWebTitle) {
         WebTitle webTitle = parseData(url);
         if (webTitle == null) {
-            webTitle = parentWebTitle;
+            webTitle = new WebTitle();
         }
         LeftButton leftButton = webTitle.getLeftButton();
         // Missing left style and right button settings are inherited from the page below on the
@@ -321,6 +322,9 @@ public class WebClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        if (!request.isForMainFrame()) {
+            return;
+        }
         GtaLog.d("网页报错了");
         GtaLog.d("versionSdk" + Build.VERSION.SDK_INT + " ,error = " + error);
         // The failing url is kept so the refresh button on the error layout reloads exactly that
@@ -408,7 +412,7 @@ public class WebClient extends WebViewClient {
      */
     public void setRightButton(WebTitle webTitle) {
         RightButton rightButton = webTitle.getRightButton();
-        if (rightButton != null) {
+        if (rightButton != null && rightButton.getStyle() != null) {
             int style = rightButton.getStyle();
             // Style 2 shows text only and style 0 clears the right corner. Other styles leave what
             // is already shown.
