@@ -42,7 +42,7 @@ public class UploadLayout extends HorizontalScrollView {
         labelTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mLayoutWidth * 18 / 600);
         labelTextView.setTextColor(0xFFFF6815);
         labelTextView.setGravity(Gravity.CENTER);
-        labelTextView.setClickable(true);
+        labelTextView.setClickable(false);
 
         ImageView imageIcon = new ImageView(context);
         imageIcon.setLayoutParams(new FrameLayout.LayoutParams(mLayoutWidth * 80 / 600, mLayoutWidth * 80 / 600));
