@@ -38,7 +38,7 @@ public class WebTitle {
     public boolean equals(Object o) {
         if (o instanceof WebTitle) {
             WebTitle obj = (WebTitle) o;
-            return url.equals(obj.url);
+            return url == null ? obj.url == null : url.equals(obj.url);
         }
         return super.equals(o);
     }
