@@ -74,6 +74,7 @@ public class WebTitleRightLayout extends RelativeLayout {
     mLayoutWidth = LayoutUtils.getLayoutWidth(context);
     mTextView = createTextView(context);
     mImageView = createImageView(context);
+    mImageView.setId(View.generateViewId());
     mCloseView = createImageView(context, "yz_ic_web_close", "yz_ic_web_close");
 
     mCloseView.setOnTouchListener(new OnTouchListener() {
@@ -150,9 +151,11 @@ public class WebTitleRightLayout extends RelativeLayout {
     imageView.setAdjustViewBounds(true);
     int padding = mLayoutWidth * 12 / 600;
     imageView.setPadding(padding, padding, padding, padding);
-    LinearLayout.LayoutParams params =
-        new LinearLayout.LayoutParams(mLayoutWidth * 60 / 600, mLayoutWidth * 60 / 600);
+    RelativeLayout.LayoutParams params =
+        new RelativeLayout.LayoutParams(mLayoutWidth * 60 / 600, mLayoutWidth * 60 / 600);
     params.leftMargin = padding;
+    params.addRule(RelativeLayout.RIGHT_OF, mImageView.getId());
+    params.addRule(RelativeLayout.CENTER_VERTICAL);
     imageView.setLayoutParams(params);
     imageView.setVisibility(GONE);
     return imageView;
