@@ -30,6 +30,9 @@ public class RefundSdkActivity extends Activity {
         Intent intent = getIntent();
         if (intent != null) {
             String modelClass = intent.getStringExtra(MODEL_NAME);
+            if (modelClass == null) {
+                return;
+            }
             try {
                 // The named class needs a public (RefundSdkActivity, Intent) constructor. Any
                 // caught reflection failure leaves mBaseModel null, so every later forward is
