@@ -422,9 +422,8 @@ public final class Tools {
     }
 
     public static String readAssert(Context context, String fileName) {
-        try {
-            InputStream inputStream = context.getResources().getAssets()
-                    .open(fileName);
+        try (InputStream inputStream = context.getResources().getAssets()
+                    .open(fileName)) {
             int size = inputStream.available();
 
             // Read the entire resource into a local byte buffer.
