@@ -98,6 +98,10 @@ class AuthActivity : k_2() {
                         }
                     }
                     else -> {
+                        if (!path.contains(Regex("^https://(dev-|stg-)*accounts\\.provider\\.example/"))) {
+                            notifyCancelAndFinish(TokenEventCancelReason.UNKNOWN_HOST)
+                            return
+                        }
                         launchWebView(path)
                         launchMethod = LaunchMethod.WEB_VIEW
                     }
@@ -113,7 +117,7 @@ class AuthActivity : k_2() {
         uri.getQueryParameter("code")?.let {
             ServiceLocator.provideTokenService(applicationContext)
                 .issueAccessToken(it, IssueAccessTokenListener(this, uri))
-        }
+        } ?: notifyCancelAndFinish(TokenEventCancelReason.USER_OPERATION)
     }
 
     private fun startBrowser(url: String) {
@@ -192,7 +196,7 @@ class AuthActivity : k_2() {
                 ConfigService.getConfig(),
                 object : AuthWebViewListener {
                     override fun onCancelLogin(reason: TokenEventCancelReason) {
-                        notifyCancelAndFinish(TokenEventCancelReason.NETWORK_INTERRUPT)
+                        notifyCancelAndFinish(reason)
                     }
 
                     override fun onCompleteLogin(accessToken: String) {
@@ -389,7 +393,7 @@ class AuthActivity : k_2() {
 
         override fun onCancelLogin(reason: TokenEventCancelReason) {
             activity.progress.visibility = View.GONE
-            activity.notifyCancelAndFinish(TokenEventCancelReason.NETWORK_INTERRUPT)
+            activity.notifyCancelAndFinish(reason)
         }
     }
 }
