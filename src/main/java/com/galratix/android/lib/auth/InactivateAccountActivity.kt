@@ -1,6 +1,7 @@
 package com.galratix.android.lib.auth
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -133,8 +134,9 @@ class InactivateAccountActivity : AppCompatActivity() {
                 error: WebResourceError
             ) {
                 super.onReceivedError(view, request, error)
-                // Fires for any failed resource, not only the main page; the activity stays open,
+                // Only main-page failures are reported; the activity stays open,
                 // and the observer drops its listener, so later outcomes reach no listener.
+                if (!request.isForMainFrame) return
                 InactivateAccountObserver.notifyFailure(InactivateError.WebViewError(error))
             }
         })
@@ -172,12 +174,16 @@ class InactivateAccountActivity : AppCompatActivity() {
     ): Boolean {
         // 他ドメインの場合はブラウザかアプリを起動させて、WebViewは処理しない
         if (ALLOWED_URL_PATTERN.matches(url).not()) {
-            startActivity(
-                Intent(
-                    Intent.ACTION_VIEW,
-                    Uri.parse(url)
+            try {
+                startActivity(
+                    Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse(url)
+                    )
                 )
-            )
+            } catch (e: ActivityNotFoundException) {
+                // No installed app handles this link; it is not loaded.
+            }
             return true
         }
 
