@@ -72,8 +72,8 @@ class CookieServiceImpl(private val context: Context) : CookieService {
     companion object {
         private fun applyCookies(cookies: String, domain: String) {
             // getCookie joins cookies with "; ", so a string holding a single cookie has no ';'
-            // and is not restored.
-            if (cookies.isNotEmpty() && cookies.contains(";")) {
+            // and is restored as one piece.
+            if (cookies.isNotEmpty()) {
                 val cookieManager = CookieManager.getInstance()
                 // Segments after the first keep a leading space; each "name=value" piece is re-set
                 // on its own.
