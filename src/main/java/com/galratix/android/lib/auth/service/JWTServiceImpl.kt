@@ -30,10 +30,14 @@ internal class JWTServiceImpl : JWTService {
                 null
             }
 
-            val headerJson = Base64.decode(
-                headerEncoded.toByteArray(Charsets.UTF_8),
-                Base64.NO_PADDING or Base64.URL_SAFE or Base64.NO_WRAP,
-            ).toString(Charsets.UTF_8)
+            val headerJson = try {
+                Base64.decode(
+                    headerEncoded.toByteArray(Charsets.UTF_8),
+                    Base64.NO_PADDING or Base64.URL_SAFE or Base64.NO_WRAP,
+                ).toString(Charsets.UTF_8)
+            } catch (e: IllegalArgumentException) {
+                return CertificateResult.Failure(CertificateException(INVALID_HEADER_JSON, e))
+            }
 
             val header = try {
                 Json.decodeFromString<Map<String, String>>(headerJson)
@@ -46,9 +50,9 @@ internal class JWTServiceImpl : JWTService {
                 CertificateResult.Failure(CertificateException(NO_HEADER_ALGORITHM))
             } else {
                 val type = Algorithm.getType(algorithm)
-                // 先頭のアルゴリズムは署名を検証し、2番目は検証せずに成功とする
+                // 先頭と2番目のアルゴリズムは署名を検証する
                 when (type.ordinal) {
-                    0 -> {
+                    0, 1 -> {
                         if (sign.isNullOrEmpty()) {
                             CertificateResult.Failure(CertificateException(FAIL_TO_CERTIFICATE))
                         } else {
@@ -65,9 +69,6 @@ internal class JWTServiceImpl : JWTService {
                                 CertificateResult.Success
                             }
                         }
-                    }
-                    1 -> {
-                        CertificateResult.Success
                     }
                     else -> CertificateResult.Failure(
                         CertificateException("$UNKNOWN_ALGORITHM:$algorithm"),
