@@ -70,7 +70,7 @@ class AuthWebView : WebView {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        if (event.action == KeyEvent.KEYCODE_BACK && context is Activity) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && context is Activity) {
             (context as Activity).finish()
         }
         return super.onKeyDown(keyCode, event)
