@@ -144,7 +144,11 @@ class AuthWebViewClient(
         if (url.isMailTo()) {
             Log.d(logTag, "URL is Mail")
             val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(url))
-            context.startActivity(intent)
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                Log.d(logTag, "No activity to handle mail URL")
+            }
             return true
         } else if (url.isLoginUrl()) {
             Log.d(logTag, "URL is Login")
