@@ -157,8 +157,8 @@ public class PlatformHttp {
         byte[] bytes;
         PublicKey publicKeyFromBase64String = UesUtils.getPublicKeyFromBase64String(PlatformConst.PUBLIC_KEY);
         // Stored before encryption, so the raw token is kept even when encryption fails.
-        // loginVerify puts this value into its failure report, so it holds the token from the most
-        // recent generateToken call, or null if there has been none.
+        // It holds the token from the most recent generateToken call, or null if there has been
+        // none.
         unSignToken = token;
         String base64;
         try {
@@ -535,7 +535,7 @@ public class PlatformHttp {
                         PlatformHttp.verifyError(String.valueOf(status), BCoreUrls.getInstance().getLoginVerifyUrls()[0], "登录验证触发排队：resp = " + response);
                     } else {
                         ReportUtils.reportMonitor("LoginVerifyFailed", "登录验证失败", status, message);
-                        PlatformHttp.verifyError(String.valueOf(status), BCoreUrls.getInstance().getLoginVerifyUrls()[0], a_2.k("登录验证失败：resp = ", response, "，token = ").append(PlatformHttp.unSignToken).toString());
+                        PlatformHttp.verifyError(String.valueOf(status), BCoreUrls.getInstance().getLoginVerifyUrls()[0], "登录验证失败：resp = " + response);
                     }
                     // On any failure the callback receives the server msg, or the stack trace,
                     // instead of the body. On success it receives the full response.
