@@ -58,7 +58,7 @@ public class AptoideUtils {
     }
 
     public String[] parseProductIdsFromMap(Map<String, Object> props) {
-        String products =  String.valueOf(props.get("products"));
+        String products =  props.get("products") == null ? null : String.valueOf(props.get("products"));
         if(TextUtils.isEmpty(products)) {
             return null;
         }
