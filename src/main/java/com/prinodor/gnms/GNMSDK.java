@@ -597,7 +597,7 @@ public class GNMSDK {
                         callback.onResult("初始化成功",0);
                         for (HttpData.DataBean bean : result.getData() ) {
                             //任务超过10，不处理
-                            if(taskNum>10){
+                            if(taskNum>=10){
                                 GNMSLog.d(TAG,"任务超过10条，不处理");
                                 break;
                             }
