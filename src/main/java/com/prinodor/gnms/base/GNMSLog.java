@@ -86,8 +86,9 @@ public class GNMSLog {
     public static void initAdLog(Context ctx) {
         ContentResolver contentResolver = ctx.getContentResolver();
         String uriString = "content://com.elvano.bcore.control/info/1";
+        Cursor cursor = null;
         try {
-            Cursor cursor = contentResolver.query(Uri.parse(uriString), null, null, null, null);
+            cursor = contentResolver.query(Uri.parse(uriString), null, null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 String controlValue = null;
                 if (cursor.moveToNext()) {
@@ -103,6 +104,10 @@ public class GNMSLog {
 
         } catch (Exception ex) {
             Log.w(logTag + " 读取外部控制数据", "init client log Exception: " + ex.toString());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 }
