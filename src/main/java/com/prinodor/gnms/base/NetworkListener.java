@@ -122,6 +122,7 @@ public class NetworkListener extends EventListener {
         super.callEnd(call);
         GNMSLog.d(TAG, "callEnd" + call.request().url().toString());
         saveEvent(NetworkTraceBean.CALL_END, call.request().url().toString());
+        generateTraceData(call.request().url().toString());
     }
 
     /**
@@ -132,6 +133,7 @@ public class NetworkListener extends EventListener {
     public void callFailed(@NotNull Call call, @NotNull IOException ioe) {
         super.callFailed(call, ioe);
         saveEvent(NetworkTraceBean.CALL_END,call.request().url().toString());
+        generateTraceData(call.request().url().toString());
         GNMSLog.d(TAG, "callFailed" + call.request().url().toString());
     }
 
