@@ -26,12 +26,16 @@ public class ReportHandler {
     }
 
     /**
-     * stopTimer runs first, so any running timer is cancelled and the previous list is cleared
+     * Any running timer is cancelled first, and a previous list that is not the new one is cleared,
      * before the new list is stored and checked.
      */
     public void startTimeReport(List<HttpData.DataBean> books, DoTaskByTime doTask) {
         this.doTask = doTask;
-        stopTimer();
+        if (dataList == books) {
+            pauseTimer();
+        } else {
+            stopTimer();
+        }
         dataList = books;
         if (dataList == null || dataList.isEmpty()) {
             GNMSLog.i(TAG,"data is null,Timer report start fail");
