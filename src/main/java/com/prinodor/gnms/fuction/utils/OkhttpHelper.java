@@ -51,15 +51,10 @@ public class OkhttpHelper {
     private static String TAG = "GNMSDK";
 
     /**
-     * With the default of 2, a failing request is sent at most three times: tryCount goes to 1, 2
-     * and 3, and retries happen only while it is at most 2. Setting 0 disables retries.
+     * With the default of 2, a failing request is sent at most three times: its try count goes to
+     * 1, 2 and 3, and retries happen only while it is at most 2. Setting 0 disables retries.
      */
     private int maxTryCount = 2;
-    /**
-     * One counter shared by every request on the singleton. It is reset to 0 only when a result is
-     * delivered.
-     */
-    private int tryCount;
 
     private OkhttpHelper() {
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
@@ -240,15 +235,17 @@ public class OkhttpHelper {
 
 
     private <T> void request(final Request request, final BaseHttpCallback<T> callback, final int type) {
-        // Counted before every send, retries included.
-        tryCount++;
         mHttpClient.newCall(request).enqueue(new Callback() {
+            // Counted per request before every send, retries included.
+            private int tries = 1;
+
             @Override
             public void onFailure(Call call, IOException e) {
-                if (tryCount <= maxTryCount) {
+                if (tries <= maxTryCount) {
+                    tries++;
                     GNMSLog.e(TAG, "requestFailed and try again");
                     // A retry resends the same Request object, headers and ts unchanged.
-                    request(request, callback, type);
+                    call.clone().enqueue(this);
                 } else {
                     GNMSLog.e(TAG, "requestFailed");
                     callbackRequestFailed(callback, e);
@@ -275,15 +272,17 @@ public class OkhttpHelper {
                                 callbackSuccess(callback, (T) bitmap);
                             } else {
                                 // Throwing here means neither onSuccess nor onRequestFailed is
-                                // posted, and tryCount keeps its value.
+                                // posted.
                                 throw new HttpException("func getImage'T should be Bitmap,but is not!");
                             }
                             break;
                     }
 
                 } else if (response.code() == TOKEN_ERROR || response.code() == TOKEN_EXPIRE || response.code() == TOKEN_MISSING) {
+                    response.body().close();
                     callbackRequestFailed(callback, null);
                 } else {
+                    response.body().close();
                     callbackRequestFailed(callback, null);
                 }
             }
@@ -295,7 +294,6 @@ public class OkhttpHelper {
      * used up.
      */
     private <T> void callbackRequestFailed(final BaseHttpCallback<T> callback, final Exception e) {
-        tryCount = 0;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -305,7 +303,6 @@ public class OkhttpHelper {
     }
 
     private <T> void callbackSuccess(final BaseHttpCallback<T> callback, final T t) {
-        tryCount = 0;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
