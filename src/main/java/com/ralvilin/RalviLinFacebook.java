@@ -103,7 +103,7 @@ public class RalviLinFacebook extends RalviLinBase {
     }
     private void shareImage(String imgPath){
         BCoreLog.d("ralviLin shareImage == "+imgPath);
-        if (a_2.n(f_2.class)) {
+        if (a_2.n(j_2.class)) {
             // decodeFile returns null if the file cannot be decoded, and that null is passed on as
             // is.
             Bitmap image = BitmapFactory.decodeFile(imgPath);
@@ -118,7 +118,7 @@ public class RalviLinFacebook extends RalviLinBase {
     }
     private void shareVideo(String videoPath){
         BCoreLog.d("ralviLin shareVideo == "+videoPath);
-        if (a_2.n(f_2.class)) {
+        if (a_2.n(m_2.class)) {
             l_2 shareVideo = new l_2.a_2()
                     .h(RalviLinUtils.getUriFromPath(mActivity,videoPath))
                     .d();
