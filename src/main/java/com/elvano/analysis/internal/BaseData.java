@@ -70,9 +70,9 @@ public class BaseData {
             is = am.open(file);
             br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
             content.append(br.readLine());
-            while (br.ready()) {
+            String line;
+            while ((line = br.readLine()) != null) {
 
-                String line = br.readLine();
                 if (null == line) {
                     line = "";
                 }

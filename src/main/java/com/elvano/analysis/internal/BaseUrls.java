@@ -39,8 +39,8 @@ public class BaseUrls {
             is = am.open(file);
             br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
             content.append(br.readLine());
-            while (br.ready()) {
-                String line = br.readLine();
+            String line;
+            while ((line = br.readLine()) != null) {
                 if (null == line) {
                     line = "";
                 }

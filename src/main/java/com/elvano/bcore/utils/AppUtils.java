@@ -202,10 +202,8 @@ public class AppUtils {
             if (line != null) {
                 string.append(line);
             }
-            // ready() ends the loop once no buffered input is left. A null line is appended as
-            // empty text.
-            while (bufferedReader.ready()) {
-                line = bufferedReader.readLine();
+            // The loop reads until end-of-stream. A null line is appended as empty text.
+            while ((line = bufferedReader.readLine()) != null) {
                 if (line == null) {
                     line = "";
                 }

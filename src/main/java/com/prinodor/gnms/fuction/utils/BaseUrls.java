@@ -37,10 +37,9 @@ public class BaseUrls {
                     new InputStreamReader(input, "UTF-8"));
             sb.append(reader.readLine());
             String str;
-            // The loop stops once the reader reports no buffered input ready.
-            while (reader.ready()) {
+            // The loop reads until end-of-stream.
+            while ((str = reader.readLine()) != null) {
                 // null 按空字符串处理
-                str = reader.readLine();
                 str = str == null?"":str;
                 sb.append(str);
             }

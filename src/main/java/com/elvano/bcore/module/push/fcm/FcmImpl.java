@@ -99,8 +99,7 @@ public class FcmImpl extends RemotePushBase {
             BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
             String str;
             config.append(br.readLine());
-            while (br.ready()) {
-                str = br.readLine();
+            while ((str = br.readLine()) != null) {
                 if (str == null) {
                     str = "";
                 }
