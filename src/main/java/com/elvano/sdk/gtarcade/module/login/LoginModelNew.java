@@ -334,9 +334,10 @@ public class LoginModelNew extends BaseModel {
 	public void onResume() {
 		isDmmLoggedIn = DmmManager.getInstance().isLoggedIn();
 		GtaLog.debugLog("LoginModel onResume DMM登录状态 = "+isDmmLoggedIn+" ,是否调用过DMM登录 = "+isCallDmmLogin);
-		// After construction, isCallDmmLogin is cleared only by a DMM click while logged in, so it
-		// stays set across later resumes.
+		// The flag is cleared once the session is published, so a later resume does not publish it
+		// again.
 		if (isDmmLoggedIn && isCallDmmLogin) {
+			isCallDmmLogin = false;
 			DmmManager.getInstance().publishSession(mSdkActivity, mLoginCallback);
 		}
 	}
