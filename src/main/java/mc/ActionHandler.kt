@@ -16,7 +16,7 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
-import com.google.gson.n_2
+import com.google.gson.Gson
 import com.google.gson.q_2
 import com.google.gson.r_2
 import com.google.gson.t_2
@@ -185,7 +185,7 @@ class ActionHandler(val kind: Int,) : InstanceFactory,
         val action = bundle.getInt("action_extra", -1)
         if (action == 0) {
             val body = bundle.getString("extra_body")
-            val jsonObject: t_2 = (n_2().c(q_2::class.java, body) as q_2).k()
+            val jsonObject: t_2 = (Gson().fromJson(body, q_2::class.java) as q_2).k()
             val config: h2_2 = apiContext.config
             // The request cannot be built before the config has received `h`. Failing here stops
             // anything from being enqueued.

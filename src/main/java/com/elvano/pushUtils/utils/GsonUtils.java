@@ -1,6 +1,6 @@
 package com.elvano.pushUtils.utils;
 
-import com.google.gson.n_2;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.ParameterizedType;
@@ -9,17 +9,17 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Static helpers sharing one n_2 instance, created once when the class loads.
+ * Static helpers sharing one Gson instance, created once when the class loads.
  */
 public class GsonUtils {
-	private static n_2 gson = null;
+	private static Gson gson = null;
 
 	private GsonUtils() {
 	}
 
 	static {
 		if (gson == null) {
-			gson = new n_2();
+			gson = new Gson();
 		}
 	}
 
@@ -37,7 +37,7 @@ public class GsonUtils {
 		try {
 			if (gson != null) {
 				// Any exception while parsing is logged and turned into null.
-				return (T) gson.c(cls, gsonString);
+				return gson.fromJson(gsonString, cls);
 			}
 		} catch (Exception e) {
 			LogUtils.d("解析json出错:" + e.getMessage());
@@ -54,7 +54,7 @@ public class GsonUtils {
 		// Unlike toBean, toMaps and toString, exceptions thrown here reach the caller.
 		List<T> list = null;
 		if (gson != null) {
-			list = (List<T>) gson.e(gsonString, listType(cls));
+			list = (List<T>) gson.fromJson(gsonString, listType(cls));
 		}
 		return list;
 	}
@@ -85,7 +85,7 @@ public class GsonUtils {
 	public static <T> List<Map<String, T>> toListMaps(String gsonString) {
 		List<Map<String, T>> list = null;
 		if (gson != null) {
-			list = (List<Map<String, T>>) gson.e(gsonString,
+			list = (List<Map<String, T>>) gson.fromJson(gsonString,
 					new TypeToken<List<Map<String, T>>>() {
 					}.getType());
 		}
@@ -101,7 +101,7 @@ public class GsonUtils {
 		try {
 
 			if (gson != null) {
-				map = (Map<String, T>) gson.e(gsonString,
+				map = (Map<String, T>) gson.fromJson(gsonString,
 						new TypeToken<Map<String, T>>() {
 						}.getType());
 			}
@@ -120,7 +120,7 @@ public class GsonUtils {
 
 			if (gson != null) {
 				// Returns null if this throws.
-				gsonString = gson.j(object);
+				gsonString = gson.toJson(object);
 			}
 		} catch (Exception e) {
 

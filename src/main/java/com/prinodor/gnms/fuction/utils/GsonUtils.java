@@ -1,6 +1,6 @@
 package com.prinodor.gnms.fuction.utils;
 
-import com.google.gson.n_2;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.prinodor.gnms.base.GNMSLog;
 
@@ -14,13 +14,13 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class GsonUtils {
-    private static n_2 gson = null;
+    private static Gson gson = null;
     private static final String TAG = "http";
 
 
     static {
         if (gson == null) {
-            gson = new n_2();
+            gson = new Gson();
         }
     }
 
@@ -58,7 +58,7 @@ public class GsonUtils {
         T reslut = null;
         try {
             if (gson != null) {
-                reslut = gson.c(type, jsonStr);
+                reslut = gson.fromJson(jsonStr, type);
             }
             return reslut;
         } catch (Exception e) {
@@ -73,7 +73,7 @@ public class GsonUtils {
     public static <T> List<T> toList(String jsonStr, Class<T> clazz) {
         List<T> list = null;
         if (gson != null) {
-            list = gson.e(jsonStr, listType(clazz));
+            list = gson.fromJson(jsonStr, listType(clazz));
         }
         return list;
     }
@@ -89,7 +89,7 @@ public class GsonUtils {
     public static <T> List<Map<String, T>> toListMaps(String jsonStr) {
         List<Map<String, T>> list = null;
         if (gson != null) {
-            list = gson.e(jsonStr, new TypeToken<List<Map<String, T>>>() {
+            list = gson.fromJson(jsonStr, new TypeToken<List<Map<String, T>>>() {
             }.getType());
         }
         return list;
@@ -102,7 +102,7 @@ public class GsonUtils {
         Map<String, T> map = null;
         try {
             if (gson != null) {
-                map = gson.e(jsonStr, new TypeToken<Map<String, T>>() {
+                map = gson.fromJson(jsonStr, new TypeToken<Map<String, T>>() {
                 }.getType());
             }
         } catch (Exception ignored) {
@@ -117,7 +117,7 @@ public class GsonUtils {
     public static String toString(Object obj) {
         try {
             if (gson != null) {
-                return gson.j(obj);
+                return gson.toJson(obj);
             }
         } catch (Exception ignored) {
         }

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.view.inputmethod.InputMethodManager;
 
-import com.google.gson.n_2;
+import com.google.gson.Gson;
 import com.huawei.hms.activity.a_2;
 import com.elvano.android.framework.CryptUtils;
 import com.elvano.android.framework.http.RequestParams;
@@ -351,11 +351,11 @@ public final class Tools {
     }
 
     public static <T> T parseJson(String json, Class<T> clasz) {
-        n_2 gson = new n_2();
+        Gson gson = new Gson();
 
         try {
             // Any parsing exception is logged, and null is returned.
-            return (T) gson.c(clasz, json);
+            return gson.fromJson(json, clasz);
         } catch (Exception e) {
             RefundLog.debugLog("gson解析报错 = " + e.toString());
             e.printStackTrace();
@@ -445,11 +445,11 @@ public final class Tools {
     }
 
     public static <T> String toJson(Object obj, Class<T> clasz) {
-        n_2 gson = new n_2();
+        Gson gson = new Gson();
 
         try {
             // Any exception is logged, and null is returned.
-            return gson.k(clasz, obj);
+            return gson.toJson(obj, clasz);
         } catch (Exception e) {
             RefundLog.debugLog("实体转json报错 = " + e.toString());
             e.printStackTrace();
