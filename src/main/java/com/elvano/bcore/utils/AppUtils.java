@@ -199,11 +199,11 @@ public class AppUtils {
             is = context.getAssets().open(filePath);
             bufferedReader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
             String line = bufferedReader.readLine();
-            string.append(line);
-            // ready() ends the loop once no buffered input is left. A null line is appended as
-            // empty text.
-            while (bufferedReader.ready()) {
-                line = bufferedReader.readLine();
+            if (line != null) {
+                string.append(line);
+            }
+            // The loop reads until end-of-stream. A null line is appended as empty text.
+            while ((line = bufferedReader.readLine()) != null) {
                 if (line == null) {
                     line = "";
                 }

@@ -1,23 +1,25 @@
 package com.elvano.pushUtils.utils;
 
-import com.google.gson.n_2;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Static helpers sharing one n_2 instance, created once when the class loads.
+ * Static helpers sharing one Gson instance, created once when the class loads.
  */
 public class GsonUtils {
-	private static n_2 gson = null;
+	private static Gson gson = null;
 
 	private GsonUtils() {
 	}
 
 	static {
 		if (gson == null) {
-			gson = new n_2();
+			gson = new Gson();
 		}
 	}
 
@@ -35,7 +37,7 @@ public class GsonUtils {
 		try {
 			if (gson != null) {
 				// Any exception while parsing is logged and turned into null.
-				return (T) gson.c(cls, gsonString);
+				return gson.fromJson(gsonString, cls);
 			}
 		} catch (Exception e) {
 			LogUtils.d("解析json出错:" + e.getMessage());
@@ -45,17 +47,35 @@ public class GsonUtils {
 
 	/**
 	 * 转成list
-	 * 泛型在编译期类型被擦除导致报错
+	 * 元素类型按传入的 cls 在运行期构造
 	 */
 	@SuppressWarnings("unchecked")
 	public static <T> List<T> toList(String gsonString, Class<T> cls) {
 		// Unlike toBean, toMaps and toString, exceptions thrown here reach the caller.
 		List<T> list = null;
 		if (gson != null) {
-			list = (List<T>) gson.e(gsonString, new TypeToken<List<T>>() {
-			}.getType());
+			list = (List<T>) gson.fromJson(gsonString, listType(cls));
 		}
 		return list;
+	}
+
+	private static Type listType(final Class<?> cls) {
+		return new ParameterizedType() {
+			@Override
+			public Type[] getActualTypeArguments() {
+				return new Type[]{cls};
+			}
+
+			@Override
+			public Type getRawType() {
+				return List.class;
+			}
+
+			@Override
+			public Type getOwnerType() {
+				return null;
+			}
+		};
 	}
 
 	/**
@@ -65,7 +85,7 @@ public class GsonUtils {
 	public static <T> List<Map<String, T>> toListMaps(String gsonString) {
 		List<Map<String, T>> list = null;
 		if (gson != null) {
-			list = (List<Map<String, T>>) gson.e(gsonString,
+			list = (List<Map<String, T>>) gson.fromJson(gsonString,
 					new TypeToken<List<Map<String, T>>>() {
 					}.getType());
 		}
@@ -81,7 +101,7 @@ public class GsonUtils {
 		try {
 
 			if (gson != null) {
-				map = (Map<String, T>) gson.e(gsonString,
+				map = (Map<String, T>) gson.fromJson(gsonString,
 						new TypeToken<Map<String, T>>() {
 						}.getType());
 			}
@@ -100,7 +120,7 @@ public class GsonUtils {
 
 			if (gson != null) {
 				// Returns null if this throws.
-				gsonString = gson.j(object);
+				gsonString = gson.toJson(object);
 			}
 		} catch (Exception e) {
 
