@@ -3,8 +3,6 @@ package com.elvano.pushUtils.utils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
 
@@ -54,28 +52,9 @@ public class GsonUtils {
 		// Unlike toBean, toMaps and toString, exceptions thrown here reach the caller.
 		List<T> list = null;
 		if (gson != null) {
-			list = (List<T>) gson.fromJson(gsonString, listType(cls));
+			list = (List<T>) gson.fromJson(gsonString, TypeToken.getParameterized(List.class, cls).getType());
 		}
 		return list;
-	}
-
-	private static Type listType(final Class<?> cls) {
-		return new ParameterizedType() {
-			@Override
-			public Type[] getActualTypeArguments() {
-				return new Type[]{cls};
-			}
-
-			@Override
-			public Type getRawType() {
-				return List.class;
-			}
-
-			@Override
-			public Type getOwnerType() {
-				return null;
-			}
-		};
 	}
 
 	/**

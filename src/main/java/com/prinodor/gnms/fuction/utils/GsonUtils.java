@@ -4,8 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.prinodor.gnms.base.GNMSLog;
 
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -73,17 +71,9 @@ public class GsonUtils {
     public static <T> List<T> toList(String jsonStr, Class<T> clazz) {
         List<T> list = null;
         if (gson != null) {
-            list = gson.fromJson(jsonStr, listType(clazz));
+            list = gson.fromJson(jsonStr, TypeToken.getParameterized(List.class, clazz).getType());
         }
         return list;
-    }
-
-    private static Type listType(final Class<?> clazz) {
-        return new ParameterizedType() {
-            public Type[] getActualTypeArguments() { return new Type[]{clazz}; }
-            public Type getRawType() { return List.class; }
-            public Type getOwnerType() { return null; }
-        };
     }
 
     public static <T> List<Map<String, T>> toListMaps(String jsonStr) {

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.cocos.game.AppActivity;
 import com.cocos.game.sdk.PrinodorSdk;
 import com.cocos.lib.JsbBridge;
+import com.elvano.gserver.utils.GSTools;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
@@ -112,6 +114,10 @@ public class XSDKHandlerTest {
     public void updateRoleUploadsAtMostOncePerInterval() throws Exception {
         PrinodorSdk.CALL_SDK_FUNCTION("xsdk", "updateRole", role("r2", "1", 7), false);
         awaitSent("/gserver/role/update", "\"level\":7");
+        // The interval starts when the reply arrives, which can be after the stand-in saw the request.
+        for (int i = 0; i < 300 && GSTools.getUpdateTime(RuntimeEnvironment.getApplication()) == 0; i++) {
+            idle();
+        }
         PrinodorSdk.CALL_SDK_FUNCTION("xsdk", "updateRole", role("r2", "1", 8), false);
         idle();
         assertEquals(0, sent("/gserver/role/update", "\"level\":8"));

@@ -103,12 +103,8 @@ public class EuWhetherPermissionLayout extends LinearLayout {
 				context,
 				DrawableUtils.newSelector(new RoundCorner(context, 0xFFFE6C00),
 						new RoundCorner(context, 0xFFFFA72B)));
-		LinearLayout.LayoutParams noPermissionLayoutParam = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.FILL_PARENT,
-				LayoutUtils.dpToPx(context, 40));
+		LinearLayout.LayoutParams noPermissionLayoutParam = new LinearLayout.LayoutParams(buttonLayoutParam);
 		noPermissionLayoutParam.topMargin = LayoutUtils.dpToPx(context, 20);
-		noPermissionLayoutParam.leftMargin = LayoutUtils.dpToPx(context, 30);
-		noPermissionLayoutParam.rightMargin = LayoutUtils.dpToPx(context, 30);
 
 		// The order of addView calls is the vertical order on screen: title, message, permission
 		// button, then no-permission button.
