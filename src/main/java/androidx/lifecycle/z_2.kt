@@ -63,8 +63,8 @@ import results.ConnectionResult
 import app.sdk.helpers.ServiceController
 import app.core.MultiRoleHandler
 import work.WorkLogger
+import work.WorkFailureResult
 import work.WorkRetryResult
-import work.WorkSuccessResult
 import workmanager.WorkManagerImpl
 
 /** Runs the task selected by [b] on the object held in [c]. */
@@ -167,25 +167,25 @@ class z_2 : Runnable {
             }
 
             // Missing class name, no worker from the factory, or no stored spec all end as
-            // success, so none of them is retried. Only unmet constraints, or a delegate that
+            // failure, so none of them is retried. Only unmet constraints, or a delegate that
             // throws while j is set, request a retry.
             2 -> {// androidx.work.impl.workers.ConstraintTrackingWorker
                 val constraintTrackingWorker = this.c as ConstraintTrackingWorker
                 val className = constraintTrackingWorker.inputData.b("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME")
                 if (TextUtils.isEmpty(className)) {
                     WorkLogger.get().error(ConstraintTrackingWorker.m, "No worker to delegate to.")
-                    constraintTrackingWorker.k.i(WorkSuccessResult())
+                    constraintTrackingWorker.k.i(WorkFailureResult())
                     return
                 } else {
                     constraintTrackingWorker.l = constraintTrackingWorker.workerFactory.a(constraintTrackingWorker.applicationContext, className, constraintTrackingWorker.h)
                     if(constraintTrackingWorker.l == null){
                         WorkLogger.get().debug(ConstraintTrackingWorker.m, "No worker to delegate to.")
-                        constraintTrackingWorker.k.i(WorkSuccessResult())
+                        constraintTrackingWorker.k.i(WorkFailureResult())
                         return
                     } else {
                         val workSpec = WorkManagerImpl.getInstance(constraintTrackingWorker.applicationContext).database.workSpecDao().getWorkSpec(constraintTrackingWorker.id.toString())
                         if (workSpec == null) {
-                            constraintTrackingWorker.k.i(WorkSuccessResult())
+                            constraintTrackingWorker.k.i(WorkFailureResult())
                         } else {
                             val workConstraintsTracker = WorkConstraintsTracker(constraintTrackingWorker.applicationContext, constraintTrackingWorker.taskExecutor, constraintTrackingWorker)
                             // The tracker must hold this spec before areAllConstraintsMet can
@@ -211,7 +211,7 @@ class z_2 : Runnable {
                                             WorkLogger.get().debug(tag, "Constraints were unmet, Retrying.")
                                             constraintTrackingWorker.k.i(WorkRetryResult())
                                         } else {
-                                            constraintTrackingWorker.k.i(WorkSuccessResult())
+                                            constraintTrackingWorker.k.i(WorkFailureResult())
                                         }
                                     }
                                     return

@@ -62,7 +62,7 @@ public class RecordUpload {
                 public void onLoading(long total, long current, boolean isUploading) {
 
                     if (isUploading) {
-                        long prog = current / total;
+                        double prog = (double) current / total;
                         H5SDKLog.d("RecordUpload:upLoad|上传中，进度为："+prog);
                         String progressLoadUrl= JSCache.getCallBackUrl(progressCallBack,prog+"");//回调进度
                         wv.loadUrl(progressLoadUrl);

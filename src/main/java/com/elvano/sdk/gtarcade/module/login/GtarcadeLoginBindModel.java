@@ -159,11 +159,11 @@ public class GtarcadeLoginBindModel extends BaseModel {
 
                         @Override
                         public void onSuccess(CaptchaResponse response) {
-                            // Retries through loginRequest with the verify token and no secret
+                            // Retries through loginBindRequest with the verify token and no secret
                             // text or captcha key. It reuses mLoginErrorListener, so a fresh 15 or
                             // 17 starts the captcha flow again.
-                            LoginManager.getInstance().loginRequest(mSdkActivity, userName, userPwd,
-                                    null, null, response.getData().getVerifyToken(), isSelfSingleLogin, mLoginErrorListener);
+                            LoginManager.getInstance().loginBindRequest(mSdkActivity, userName, userPwd,
+                                    null, null, response.getData().getVerifyToken(), mLoginErrorListener);
                         }
                     });
 

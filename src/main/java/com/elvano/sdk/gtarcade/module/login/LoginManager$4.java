@@ -35,13 +35,12 @@ class LoginManager$4 extends RetryProgressRequestCallback<SessionResponse> {
     final Account account;
 
     LoginManager$4(LoginManager manager, Context requestContext, String title, boolean cancelable, HttpRequest.HttpMethod method, String url, RequestParams params, LoginCallback callback, User user, Context context, Account account) {
-    	
+        super(requestContext, title, cancelable, method, url, params);
         this.manager = manager;
         this.callback = callback;
         this.user = user;
         this.context = context;
         this.account = account;
-        super(requestContext, title, cancelable, method, url, params);
     }
 
     public void onFailure(HttpException exception, String msg) {

@@ -9,9 +9,9 @@ class LoginManager$5$2$1 extends OnCommonListener {
     final AuthInfo authInfo;
 
     LoginManager$5$2$1(final LoginManager$5$2 outer, final AuthInfo authInfo) {
+        super();
         this.outer = outer;
         this.authInfo = authInfo;
-        super();
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.view.Gravity;
@@ -104,50 +103,41 @@ public class LoginSuccessTips {
     };
     private static LoginSuccessTips instance;
 
-    private Handler mHandler;
-
-    private String type;
     /**
-     * mHandler is assigned only after this thread's looper is prepared, so it is null until then.
+     * Bound to the main looper and made with the instance, so show() can post to it from any
+     * thread at once. Every message below runs on the UI thread where WindowManager and view
+     * animations must be used. Codes: 1 shows, 2 slides out, 3 verifies.
      */
-    HandlerThread animationThread = new HandlerThread("LoginSuccessTips"){
+    private Handler mHandler = new Handler(Looper.getMainLooper()){
         @Override
-        protected void onLooperPrepared() {
-            super.onLooperPrepared();
-            // Bound to the main looper, not this thread's, so every message below runs on the UI
-            // thread where WindowManager and view animations must be used. Codes: 1 shows, 2
-            // slides out, 3 verifies.
-            mHandler = new Handler(Looper.getMainLooper()){
-                @Override
-                public void handleMessage(@NonNull Message msg) {
-                    super.handleMessage(msg);
-                    switch (msg.what) {
-                        case 1:
-                            showAnimation();
-                            break;
+        public void handleMessage(@NonNull Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 1:
+                    showAnimation();
+                    break;
 
-                        case 2:
-                            // Moves from the resting offset to above the top edge. For a layout
-                            // width of 625 in portrait, it goes from 50 to -90.
-                            Animation anim = new TranslateAnimation(0, 0, mTopHeight, -mLayoutWidth * 90 / 625);
-                            anim.setDuration(500);
-                            anim.setFillAfter(true);
-                            anim.setAnimationListener(endListener);
-                            mTipsLayout.startAnimation(anim);
-                            break;
+                case 2:
+                    // Moves from the resting offset to above the top edge. For a layout
+                    // width of 625 in portrait, it goes from 50 to -90.
+                    Animation anim = new TranslateAnimation(0, 0, mTopHeight, -mLayoutWidth * 90 / 625);
+                    anim.setDuration(500);
+                    anim.setFillAfter(true);
+                    anim.setAnimationListener(endListener);
+                    mTipsLayout.startAnimation(anim);
+                    break;
 
-                        case 3:
-                            GtaLog.d("login verify" + System.currentTimeMillis());
-                            LoginManager.getInstance().verify(mContext, mAccount, mAutomicBoolean, type);
-                            break;
-                    }
-                }
-            };
+                case 3:
+                    GtaLog.d("login verify" + System.currentTimeMillis());
+                    LoginManager.getInstance().verify(mContext, mAccount, mAutomicBoolean, type);
+                    break;
+            }
         }
     };
 
+    private String type;
+
     private LoginSuccessTips() {
-        animationThread.start();
     }
 
     public static LoginSuccessTips getInstance() {
@@ -225,6 +215,8 @@ public class LoginSuccessTips {
             mTipsLayout.startAnimation(animat);
         } catch (Exception e) {
             e.printStackTrace();
+            // No tip can show, so it ends here and verification still starts.
+            endListener.onAnimationEnd(animat);
         }
     }
 

@@ -158,6 +158,7 @@ class GooglePlusManager {
                 handleSignIn(result)
             } catch(e : GetCredentialCancellationException) {
                 GtaLog.i("google login exception: ${e.message}")
+                mCallback.onFilure(Tools.getString(activity, "gta_login_failed"))
                 val currentActivity = this@GooglePlusManager.activity
                 if (currentActivity is OtherActivity) {
                     // This guard avoids finishing an activity that is already finishing or

@@ -560,7 +560,7 @@ public final class UpgradeManager {
             @Override
             public void onFailed(int status, String msg) {
                 GtaLog.debugLog("账号绑定状态查询失败,status: " + status + " ,msg: " + msg);
-                bindEventCallback.onBindAccount(1, msg, "");
+                bindEventCallback.onBindAccount(0, msg, "");
             }
         });
     }

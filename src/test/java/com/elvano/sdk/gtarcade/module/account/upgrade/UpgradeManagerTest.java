@@ -21,6 +21,7 @@ import com.elvano.sdk.gtarcade.config.SdkConfig;
 import com.elvano.sdk.gtarcade.SdkManager;
 import com.elvano.android.framework.JsonUtils;
 import com.cocos.game.AppActivity;
+import com.cocos.lib.JsbBridge;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,6 +97,27 @@ public class UpgradeManagerTest {
         AccountRun.close(result);
         assertEquals("[linked]", answers.toString());
         assertEquals(Accounts.find("existing@example.com").uuid, SdkConfig.getInstance().getAccount().getUuid());
+    }
+
+    @Test
+    public void theBindViewAnswersFailureWhenTheLinkStatusCannotBeRead() throws Exception {
+        AccountRun.start();
+        PrinodorSdk.GuestSingleLogin();
+        assertTrue(AccountRun.await("PRINODOR_LOGIN_SUCCESS").startsWith("PRINODOR_LOGIN_SUCCESS"));
+        // The guest logs in again elsewhere, so this device's session has expired.
+        Accounts.newSession(Accounts.find(SdkConfig.getInstance().getAccount().getUsername()));
+
+        PrinodorSdk.CALL_SDK_FUNCTION("platform", "showBindAccountView", "{}", false);
+        String[] answer = {""};
+        AccountRun.until(() -> {
+            for (String line : JsbBridge.received()) {
+                if (line.startsWith("PRINODOR_SDK_CALLBACK [\"platform\",\"showBindAccountView\"")) {
+                    answer[0] = line;
+                }
+            }
+            return !answer[0].isEmpty();
+        });
+        assertTrue(answer[0], answer[0].contains("\\\"code\\\":0") && answer[0].contains("session expired"));
     }
 
     private static void upgrade(CenterScrollViewLayout fields, String name) {
